@@ -1,0 +1,20 @@
+package com.app.jnga.amodule.query.adapter;
+
+import com.app.jnga.R;
+import com.zcolin.gui.ZKeyValueView;
+import com.zcolin.gui.zrecyclerview.BaseRecyclerAdapter;
+
+public class PlaceListAdapter extends BaseRecyclerAdapter<String> {
+
+    @Override
+    public int getItemLayoutId(int viewType) {
+        return R.layout.item_place_list;
+    }
+
+    @Override
+    public void setUpData(CommonHolder holder, int position, int viewType, String data) {
+        ZKeyValueView zkyPlace = (ZKeyValueView) getView(holder, R.id.zky_place);
+        zkyPlace.setKeyText(data);
+    }
+
+}
