@@ -25,7 +25,7 @@ public class DriveDetailsAdapter extends BaseRecyclerAdapter<Drive.Data> {
         txtDrive.setText(data.wfxw);
         txtTime.setText(data.wfsj);
         txtPoints.setText(data.wfjfs);
-        txtFine.setText(data.wfjfs);
+        txtFine.setText(data.fkje);
 
     }
 }

@@ -1,0 +1,88 @@
+package com.app.jnga.http.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/**
+ * 机动车违法查询, 整体经 Intent 传给 DriverLicenseActivity
+ */
+public class Driveld extends HttpBaseReplyBean implements Parcelable {
+    public ArrayList<Data> data;
+
+    public static class Data implements Parcelable {
+        public String wfdz;
+        public String wfxw;
+        public String wfjfs;
+        public String fkje;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(this.wfdz);
+            dest.writeString(this.wfxw);
+            dest.writeString(this.wfjfs);
+            dest.writeString(this.fkje);
+        }
+
+        public Data() {
+        }
+
+        protected Data(Parcel in) {
+            this.wfdz = in.readString();
+            this.wfxw = in.readString();
+            this.wfjfs = in.readString();
+            this.fkje = in.readString();
+        }
+
+        public static final Creator<Data> CREATOR = new Creator<Data>() {
+            @Override
+            public Data createFromParcel(Parcel source) {
+                return new Data(source);
+            }
+
+            @Override
+            public Data[] newArray(int size) {
+                return new Data[size];
+            }
+        };
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.code);
+        dest.writeString(this.message);
+        dest.writeTypedList(this.data);
+    }
+
+    public Driveld() {
+    }
+
+    protected Driveld(Parcel in) {
+        this.code = in.readInt();
+        this.message = in.readString();
+        this.data = in.createTypedArrayList(Data.CREATOR);
+    }
+
+    public static final Creator<Driveld> CREATOR = new Creator<Driveld>() {
+        @Override
+        public Driveld createFromParcel(Parcel source) {
+            return new Driveld(source);
+        }
+
+        @Override
+        public Driveld[] newArray(int size) {
+            return new Driveld[size];
+        }
+    };
+}

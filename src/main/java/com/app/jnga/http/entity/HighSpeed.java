@@ -1,0 +1,7 @@
+package com.app.jnga.http.entity;
+
+/**
+ * 高速公路占道施工审批申报
+ */
+public class HighSpeed extends HttpBaseReplyBean {
+}
