@@ -20,7 +20,7 @@ public class Encryption {
                 map2.put(element.getKey(), element.getValue() == null ? "" : element.getValue().toString());
             }
         }
-        map2.put("sign", genEncrySign(map, canshu));
+        map2.put("sign", genEncrySign(new HashMap<String, Object>(map2), canshu));
         return map2;
     }
 
