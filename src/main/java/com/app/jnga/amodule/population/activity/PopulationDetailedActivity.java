@@ -94,6 +94,12 @@ public class PopulationDetailedActivity extends BaseSecondLevelActivity {
         map.put("pageNo",""+pageNo);
         map.put("pageSize",""+pageSize);
         map.put("queryInfo",zedClear.getText().toString());
+        Bundle extras = getIntent().getExtras(); // 查询表单的值，键名同条目字段名
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                map.put(key, extras.getString(key));
+            }
+        }
         ZHttp.post("http://203.0.113.1:8081/jnga/appService/convenience/strayman/strayMan/wrapList", map, new ZResponse<Population>(Population.class, mActivity, "正在加载……") {
             @Override
             public void onSuccess(Response response, Population data) {
