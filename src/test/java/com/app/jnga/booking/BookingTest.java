@@ -194,8 +194,8 @@ public class BookingTest extends UiTest {
         assertEquals("请选择业务类型", says(a, R.id.btn_start));
         pick(a, R.id.txt_business_main, 0);
         pick(a, R.id.txt_business, 0);
-        // the station is never checked on the phone; its id goes out as null, which fails the sign
-        assertEquals("签名错误", serverSays(a, R.id.btn_start));
+        // the station is never checked on the phone: the server refuses it
+        assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
         assertEquals(Arrays.asList("鼓楼派出所"), pick(a, R.id.txt_police, 0));
         assertEquals("预约日期不能早于今天", serverSays(a, R.id.btn_start));
         assertEquals(View.GONE, view(a, R.id.relative_visibility).getVisibility());
