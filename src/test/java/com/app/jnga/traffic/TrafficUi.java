@@ -1,0 +1,119 @@
+package com.app.jnga.traffic;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.jnga.R;
+import com.app.jnga.UiTest;
+import com.app.jnga.amodule.login.activity.LoginActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the move-car, police map, traffic query and business hub job tests (issue 12). */
+abstract class TrafficUi extends UiTest {
+
+    /** A user of the test's own in the server (password 123456); returns the phone. */
+    protected String user(String phone) {
+        Map<String, Object> u = new HashMap<>();
+        u.put("user_id", "u" + phone);
+        u.put("phone", phone);
+        u.put("password", "123456");
+        server.store().table("users").add(u);
+        return phone;
+    }
+
+    /** The permissions the app asks for on start, granted. */
+    protected static void grant() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The device's GPS reports this position. */
+    protected static void at(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .simulateLocation(l);
+    }
+
+    /** Follows the app to LoginActivity and logs in there (it finishes once the server accepts). */
+    protected static void logIn(String phone) {
+        LoginActivity login = follow(LoginActivity.class);
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.edit_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(login::isFinishing);
+    }
+
+    /** The RecyclerView inside the ZRecyclerView with this id. */
+    protected static RecyclerView list(Activity a, int id) {
+        View v = a.findViewById(id);
+        while (!(v instanceof RecyclerView)) {
+            ViewGroup g = (ViewGroup) v;
+            v = g.getChildAt(g.getChildAt(0) instanceof ViewGroup ? 0 : g.getChildCount() - 1);
+        }
+        return (RecyclerView) v;
+    }
+
+    /** The row showing this text (all rows laid out first), or null. */
+    protected static View row(Activity a, int id, String text) {
+        RecyclerView rv = list(a, id);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 30000);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (findText(rv.getChildAt(i), text) != null) {
+                return rv.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    protected static void clickRow(Activity a, int id, String text) {
+        row(a, id, text).performClick();
+        idle(50);
+    }
+
+    /** Whether the app has started this activity (left for follow). */
+    protected static boolean nextStartedIs(Class<?> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        return next != null && cls.getName().equals(next.getComponent().getClassName());
+    }
+
+    /** Clicks the view that opens a ZDialogMenu and returns the menu once it shows. */
+    protected static AlertDialog menu(Activity a, int id) {
+        click(a, id);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The row showing the first text, checked to show every other text too. */
+    protected static View assertRow(Activity a, int list, String... texts) {
+        View row = row(a, list, texts[0]);
+        for (String t : texts) {
+            if (row == null || findText(row, t) == null) {
+                throw new AssertionError("no row showing " + t);
+            }
+        }
+        return row;
+    }
+}
