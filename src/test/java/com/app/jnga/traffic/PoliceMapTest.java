@@ -74,4 +74,12 @@ public class PoliceMapTest extends TrafficUi {
         assertEquals(35.5956, baidu.getMapStatus().target.latitude, 1e-4);
         assertEquals(116.9886, baidu.getMapStatus().target.longitude, 1e-4);
     }
+
+    /** J27: without the location permission MapActivity asks for it instead of failing. */
+    @Test
+    public void mapActivityAsksForLocationWhenNotGranted() {
+        MapActivity map = launch(MapActivity.class);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
+                shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }

@@ -74,7 +74,7 @@ public class MapActivity extends BaseSecondLevelActivity {
         if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == -1)
             ActivityCompat.requestPermissions(mActivity,
                                               new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                                              -1);
+                                              0);
         else {
             locationService.start();
         }
