@@ -1,6 +1,5 @@
 package com.app.jnga.account;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -44,9 +42,7 @@ public class AccountJobsTest extends UiTest {
 
     @Before
     public void phone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        grantStartPermissions();
     }
 
     // ------------------------------------------------------------------ helpers
@@ -63,8 +59,8 @@ public class AccountJobsTest extends UiTest {
         return main;
     }
 
-    /** Types phone and password into a LoginActivity, logs in and waits for the answer. */
-    private static void logIn(LoginActivity login, String phone, String password) {
+    /** Types phone and password into a LoginActivity, logs in and waits for the answer: the screen finishes or a toast (a refusal). */
+    private static void tryLogIn(LoginActivity login, String phone, String password) {
         type(login, R.id.edit_phone, phone);
         type(login, R.id.edit_password, password);
         int toasts = ShadowToast.shownToastCount();
@@ -74,20 +70,14 @@ public class AccountJobsTest extends UiTest {
 
     private static boolean logsIn(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
-        logIn(login, phone, password);
+        tryLogIn(login, phone, password);
         return login.isFinishing();
     }
 
     /** A user of this test class only (the server is shared by the JVM). */
     private void newUser(String phone, String password) {
-        Map<String, Object> u = new HashMap<>();
-        u.put("user_id", "t" + phone);
-        u.put("phone", phone);
-        u.put("password", password);
-        u.put("name", "测试");
-        u.put("usercard", "370802199001011234");
-        u.put("verify_code", "");
-        server.store().table("users").add(u);
+        server.store().table("users").add(record("user_id", "t" + phone, "phone", phone, "password", password,
+                "name", "测试", "usercard", "370802199001011234", "verify_code", ""));
     }
 
     private Map<String, Object> user(String phone) {
@@ -159,7 +149,7 @@ public class AccountJobsTest extends UiTest {
         MainActivity main = openMy();
         click(main, R.id.zky_appointment);
         LoginActivity login = follow(LoginActivity.class);
-        logIn(login, "15853712345", "jn2017");
+        tryLogIn(login, "15853712345", "jn2017");
         assertTrue(login.isFinishing());
         assertTrue(server.store().tokens().containsKey(sp("token")));
         assertEquals("u1002", sp("user_id"));
@@ -172,9 +162,9 @@ public class AccountJobsTest extends UiTest {
     @Test
     public void j02LogInRefusals() {
         LoginActivity login = launch(LoginActivity.class, "start", "15");
-        logIn(login, "1390537123", "123456");
+        tryLogIn(login, "1390537123", "123456");
         assertEquals("请检查手机号,手机号输入错误!", toast());
-        logIn(login, "13905371234", "wrong");
+        tryLogIn(login, "13905371234", "wrong");
         assertEquals("密码错误", toast());
         assertFalse(login.isFinishing());
         assertEquals("", sp("token"));
@@ -274,9 +264,9 @@ public class AccountJobsTest extends UiTest {
         waitFor(upd::isFinishing);
         assertEquals("修改成功请重新登录!", toast());
         LoginActivity login = follow(LoginActivity.class);
-        logIn(login, phone, "old061");
+        tryLogIn(login, phone, "old061");
         assertEquals("密码错误", toast());
-        logIn(login, phone, "new061");
+        tryLogIn(login, phone, "new061");
         assertTrue(login.isFinishing());
     }
 
@@ -301,7 +291,7 @@ public class AccountJobsTest extends UiTest {
         assertEquals("手机号变更成功,请重新登陆!", toast());
         assertEquals("t" + old, user(neu).get("user_id"));
         LoginActivity login = follow(LoginActivity.class);
-        logIn(login, neu, "pw0071");
+        tryLogIn(login, neu, "pw0071");
         assertTrue(login.isFinishing());
     }
 }

@@ -1,6 +1,5 @@
 package com.app.jnga.booking;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -10,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -60,8 +57,7 @@ public class BookingTest extends UiTest {
 
     @Before
     public void device() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
+        imei(IMEI);
     }
 
     @Test
@@ -98,12 +94,12 @@ public class BookingTest extends UiTest {
         idle(50);
         assertFalse(a.isFinishing());
 
-        assertEquals(Arrays.asList("济宁市公安局交通警察支队"), pick(a, R.id.txt_office, 0));
-        assertEquals(Arrays.asList("任城大队违法处理窗口", "高新区大队违法处理窗口"), pick(a, R.id.txt_police, 0));
+        assertEquals(Arrays.asList("济宁市公安局交通警察支队"), choose(a, R.id.txt_office, 0));
+        assertEquals(Arrays.asList("任城大队违法处理窗口", "高新区大队违法处理窗口"), choose(a, R.id.txt_police, 0));
         LocalDate day = LocalDate.now().plusDays(2);
         date(a, day);
-        assertEquals(Arrays.asList("09:00-11:30", "14:00-17:00"), pick(a, R.id.txt_time, 1));
-        assertEquals(Arrays.asList("交通违法处理", "交通事故处理"), pick(a, R.id.txt_business, 0));
+        assertEquals(Arrays.asList("09:00-11:30", "14:00-17:00"), choose(a, R.id.txt_time, 1));
+        assertEquals(Arrays.asList("交通违法处理", "交通事故处理"), choose(a, R.id.txt_business, 0));
         click(a, R.id.btn_start);
         waitFor(() -> view(a, R.id.relative_visibility).getVisibility() == View.VISIBLE);
         assertTrue(shows(a, "恭喜您,预约成功!\n可到“我的预约”中查看详细信息。"));
@@ -134,15 +130,15 @@ public class BookingTest extends UiTest {
         assertEquals("请选择部门", says(a, R.id.btn_start));
         assertEquals("请先选择单位", says(a, R.id.txt_police));
         assertEquals("请先选择单位", says(a, R.id.txt_time));
-        pick(a, R.id.txt_office, 0);
+        choose(a, R.id.txt_office, 0);
         assertEquals("请选择单位", says(a, R.id.btn_start));
-        assertEquals(Arrays.asList("机动车登记大厅", "驾驶证业务大厅"), pick(a, R.id.txt_police, 1));
+        assertEquals(Arrays.asList("机动车登记大厅", "驾驶证业务大厅"), choose(a, R.id.txt_police, 1));
         assertEquals("请选择时间", says(a, R.id.btn_start));
         date(a, LocalDate.now().plusDays(30));
         assertEquals("请选择时间段", says(a, R.id.btn_start));
-        assertEquals(Arrays.asList("08:30-11:30", "13:30-17:00"), pick(a, R.id.txt_time, 0));
+        assertEquals(Arrays.asList("08:30-11:30", "13:30-17:00"), choose(a, R.id.txt_time, 0));
         assertEquals("请选择业务类型", says(a, R.id.btn_start));
-        pick(a, R.id.txt_business, 1);
+        choose(a, R.id.txt_business, 1);
         assertEquals("只能预约7天内的日期", serverSays(a, R.id.btn_start));
         date(a, LocalDate.now().minusDays(1));
         assertEquals("预约日期不能早于今天", serverSays(a, R.id.btn_start));
@@ -157,13 +153,13 @@ public class BookingTest extends UiTest {
         row(launch(MainActivity.class), "户政预约").performClick();
         ReservationDetailedActivity a = follow(ReservationDetailedActivity.class);
         assertTrue(shows(a, "户政预约"));
-        assertEquals(Arrays.asList("任城分局", "兖州分局", "高新区分局"), pick(a, R.id.txt_office, 0));
-        assertEquals(Arrays.asList("古槐派出所", "济阳派出所"), pick(a, R.id.txt_police, 1));
-        assertEquals(Arrays.asList("户籍业务", "居民身份证业务"), pick(a, R.id.txt_business_main, 1));
-        assertEquals(Arrays.asList("身份证首次申领", "身份证换领"), pick(a, R.id.txt_business, 0));
+        assertEquals(Arrays.asList("任城分局", "兖州分局", "高新区分局"), choose(a, R.id.txt_office, 0));
+        assertEquals(Arrays.asList("古槐派出所", "济阳派出所"), choose(a, R.id.txt_police, 1));
+        assertEquals(Arrays.asList("户籍业务", "居民身份证业务"), choose(a, R.id.txt_business_main, 1));
+        assertEquals(Arrays.asList("身份证首次申领", "身份证换领"), choose(a, R.id.txt_business, 0));
         LocalDate day = LocalDate.now().plusDays(3);
         date(a, day);
-        pick(a, R.id.txt_time, 2);
+        choose(a, R.id.txt_time, 2);
         click(a, R.id.btn_start);
         waitFor(() -> view(a, R.id.relative_visibility).getVisibility() == View.VISIBLE);
         assertTrue(shows(a, "恭喜您,预约成功!\n可到“个人中心-户政业务-我的预约”中查看详细信息。"));
@@ -186,17 +182,17 @@ public class BookingTest extends UiTest {
         assertEquals("请选择部门", says(a, R.id.btn_start));
         assertEquals("请先选择部门", says(a, R.id.txt_police));
         assertEquals("请先选择业务大类", says(a, R.id.txt_business));
-        pick(a, R.id.txt_time, 0);
+        choose(a, R.id.txt_time, 0);
         assertEquals("请选择单位", says(a, R.id.btn_start));
-        pick(a, R.id.txt_office, 1);
+        choose(a, R.id.txt_office, 1);
         assertEquals("请选择时间", says(a, R.id.btn_start));
         date(a, LocalDate.now().minusDays(1));
         assertEquals("请选择业务类型", says(a, R.id.btn_start));
-        pick(a, R.id.txt_business_main, 0);
-        pick(a, R.id.txt_business, 0);
+        choose(a, R.id.txt_business_main, 0);
+        choose(a, R.id.txt_business, 0);
         // the station is never checked on the phone: the server refuses it
         assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
-        assertEquals(Arrays.asList("鼓楼派出所"), pick(a, R.id.txt_police, 0));
+        assertEquals(Arrays.asList("鼓楼派出所"), choose(a, R.id.txt_police, 0));
         assertEquals("预约日期不能早于今天", serverSays(a, R.id.btn_start));
         assertEquals(View.GONE, view(a, R.id.relative_visibility).getVisibility());
         assertTrue(server.store().table("hzAppointments").stream().noneMatch(h -> "370802199001011104".equals(h.get("fcard"))));
@@ -339,14 +335,6 @@ public class BookingTest extends UiTest {
                 "userId", u.get("user_id"), "user", record("name", u.get("name"), "phone", u.get("phone"), "usercard", u.get("usercard")));
     }
 
-    private static Map<String, Object> record(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
     private static Map<String, Object> find(List<Map<String, Object>> table, String key) {
         for (Map<String, Object> m : table) {
             if (key.equals(m.get("id")) || key.equals(m.get("phone"))) {
@@ -370,24 +358,13 @@ public class BookingTest extends UiTest {
 
     /** Logs in through LoginActivity as the app's own screen does it, and waits until it closes. */
     private void signIn(String phone) {
-        LoginActivity login = launch(LoginActivity.class, "start", "15");
-        type(login, R.id.edit_phone, phone);
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
+        logIn(launch(LoginActivity.class, "start", "15"), phone, "123456");
         ShadowToast.reset();
     }
 
-    /** Logs in on the LoginActivity the app opened, then follows the screen the app goes on to. */
+    /** Logs in on the LoginActivity the app opened (it starts the next screen, then finishes), then follows that screen. */
     private <T extends Activity> T login(String phone, Class<T> next) {
-        LoginActivity login = follow(LoginActivity.class);
-        type(login, R.id.edit_phone, phone);
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_login);
-        waitFor(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return i != null && i.getComponent() != null && next.getName().equals(i.getComponent().getClassName());
-        });
+        logIn(follow(LoginActivity.class), phone, "123456");
         return follow(next);
     }
 
@@ -441,19 +418,11 @@ public class BookingTest extends UiTest {
         throw new AssertionError("no row " + text);
     }
 
-    /** Opens a picker by clicking id, waits for its list (after the request), picks row index; returns the rows. */
-    private static List<String> pick(Activity a, int id, int index) {
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        click(a, id);
-        waitFor(() -> {
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != before && d != null && d.isShowing() && !(d instanceof ProgressDialog) && shadowOf(d).getItems() != null;
-        });
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        CharSequence[] items = shadowOf(d).getItems();
-        shadowOf(d).clickOnItem(index);
-        idle(50);
+    /** pick(a, id, index), checked to close the list; returns its rows. */
+    private static List<String> choose(Activity a, int id, int index) {
+        AlertDialog d = pick(a, id, index);
         assertFalse(d.isShowing());
+        CharSequence[] items = shadowOf(d).getItems();
         String[] out = new String[items.length];
         for (int i = 0; i < items.length; i++) {
             out[i] = items[i].toString();

@@ -1,14 +1,11 @@
 package com.app.jnga.complaint;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,9 +59,7 @@ public class ComplaintJobsTest extends UiTest {
     /** The device a user has: phone-state permission granted and an IMEI (Robolectric's default is none). */
     @Before
     public void phoneState() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
-                .setDeviceId("864100010000010");
+        imei("864100010000010");
     }
 
     @Test
@@ -189,7 +184,7 @@ public class ComplaintJobsTest extends UiTest {
             }
         }
         Activity list = loggedIn(R.id.zky_consultation, com.app.jnga.amodule.personal.activity.ConsultationActivity.class);
-        RecyclerView rows = recycler(list.findViewById(R.id.zry_consultation));
+        RecyclerView rows = list(list, R.id.zry_consultation);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 5000);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
@@ -325,7 +320,7 @@ public class ComplaintJobsTest extends UiTest {
     @Test
     public void questionToAStationIsSavedForTheAccountAndListed() {
         Activity login = launch(LoginActivity.class);
-        logIn(login);
+        logIn(login, PHONE, "123456");
         tap(hub(), "在线咨询");
         Activity a = follow(ConsultationActivity.class);
         says(a, R.id.txt_police, "请先选择分局");
@@ -384,7 +379,7 @@ public class ComplaintJobsTest extends UiTest {
 
     /** The 我的 tab's row: logged out it asks for the login first, then opens the screen. */
     private static <T extends Activity> T loggedIn(int rowId, Class<T> screen) {
-        logIn(mine(rowId, LoginActivity.class));
+        logIn(mine(rowId, LoginActivity.class), PHONE, "123456");
         return follow(screen);
     }
 
@@ -395,13 +390,6 @@ public class ComplaintJobsTest extends UiTest {
         idle(200);
         click(main, rowId);
         return follow(next);
-    }
-
-    private static void logIn(Activity login) {
-        type(login, R.id.edit_phone, PHONE);
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
     }
 
     private static Activity query(Activity query, String code) {
@@ -415,15 +403,6 @@ public class ComplaintJobsTest extends UiTest {
     private static void says(Activity a, int id, String expected) {
         click(a, id);
         assertEquals(expected, toast());
-    }
-
-    /** Clicks the view, waits for the list dialog it opens (maybe after a request) and picks row i. */
-    private static void pick(Activity a, int id, int i) {
-        AlertDialog before = latest();
-        click(a, id);
-        waitFor(() -> latest() != before && latest().isShowing() && latest().getListView() != null);
-        shadowOf(latest()).clickOnItem(i);
-        idle(50);
     }
 
     private static AlertDialog latest() {
@@ -443,19 +422,6 @@ public class ComplaintJobsTest extends UiTest {
     private static void tap(Activity a, String text) {
         itemOf(a, text).performClick();
         idle(50);
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
-            if (r != null) {
-                return r;
-            }
-        }
-        return null;
     }
 
     private static String text(Activity a, int id) {

@@ -19,7 +19,6 @@ import com.app.jnga.amodule.main.activity.MainActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -46,19 +45,6 @@ abstract class HomeUi extends UiTest {
     static void tab(Activity main, int i) {
         ((ViewGroup) main.findViewById(R.id.view_tabview)).getChildAt(i).performClick();
         idle(100);
-    }
-
-    static RecyclerView list(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = list(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row at adapter position pos (a header is 0), scrolled into view. */
@@ -130,14 +116,6 @@ abstract class HomeUi extends UiTest {
         return ((ViewGroup) root.getChildAt(0)).getChildAt(2);
     }
 
-    static Map<String, Object> record(String... kv) {
-        Map<String, Object> r = new HashMap<>();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            r.put(kv[i], kv[i + 1]);
-        }
-        return r;
-    }
-
     void logIn() {
         logIn(launch(LoginActivity.class, "start", "15"), "登录成功");
     }
@@ -151,10 +129,7 @@ abstract class HomeUi extends UiTest {
                         "usercard", "370802199001019009"));
             }
         }
-        type(login, R.id.edit_phone, PHONE);
-        type(login, R.id.edit_password, "home9009");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
+        logIn(login, PHONE, "home9009");
         assertEquals(toast, toast());
     }
 }

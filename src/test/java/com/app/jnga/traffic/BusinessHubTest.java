@@ -19,6 +19,7 @@ import com.app.jnga.amodule.businesshandle.activity.BusinessWebActivity;
 import com.app.jnga.amodule.businesshandle.activity.HighSpeedActivity;
 import com.app.jnga.amodule.businesshandle.activity.NetBusinessOfficeActivity;
 import com.app.jnga.amodule.businesshandle.activity.TrafficBusinessActivity;
+import com.app.jnga.amodule.login.activity.LoginActivity;
 import com.app.jnga.amodule.main.activity.MainActivity;
 import com.app.jnga.amodule.move.activity.MoveCarActivity;
 import com.app.jnga.amodule.personal.activity.JeevesListActivity;
@@ -54,7 +55,7 @@ public class BusinessHubTest extends TrafficUi {
     @Test
     public void laneOccupationPermitIsSavedListedAndDownloaded() throws Exception {
         String phone = user("13700013101");
-        grant();
+        grantStartPermissions();
         MainActivity main = launch(MainActivity.class);
         clickRow(hub(main), R.id.recycler_view, "交管办理");
         clickRow(follow(TrafficBusinessActivity.class), R.id.zry_business_main, "高速公路占道施工审批申报");
@@ -82,7 +83,7 @@ public class BusinessHubTest extends TrafficUi {
 
         click(main, R.id.btn_main_right);
         clickRow(follow(AppSquareActivity.class), R.id.zry_square_main, "高速路占道查询");
-        logIn(phone);
+        logIn(follow(LoginActivity.class), phone, "123456");
         JeevesListActivity mine = follow(JeevesListActivity.class);
         waitFor(() -> "请下载微软官方office软件来查看文档文件".equals(toast()));
         View row = assertRow(mine, R.id.zry_view, "济宁路桥养护公司", (String) saved.get("createtime"), "京台高速K560护栏维修");
@@ -110,7 +111,7 @@ public class BusinessHubTest extends TrafficUi {
     /** J38: 业务办理 (home grid) with banner and grid; each entry opens its screen, 交管办理 its three kinds. */
     @Test
     public void businessHubsOpenTheirScreens() {
-        grant();
+        grantStartPermissions();
         BusinessMainActivity hub = hub(launch(MainActivity.class));
         assertRow(hub, R.id.recycler_view, "交管办事指南");
         assertEquals(6, list(hub, R.id.recycler_view).getAdapter().getItemCount());

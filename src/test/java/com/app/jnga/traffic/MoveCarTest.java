@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.jnga.R;
 import com.app.jnga.amodule.business.activity.TextBusinessActivity;
+import com.app.jnga.amodule.login.activity.LoginActivity;
 import com.app.jnga.amodule.main.activity.MainActivity;
 import com.app.jnga.amodule.move.activity.MoveCarActivity;
 import com.app.jnga.amodule.move.activity.MoveCarInfoActivity;
@@ -37,7 +38,7 @@ public class MoveCarTest extends TrafficUi {
     @Test
     public void moveCarRequestIsSavedWithPlateLocationAndPhone() throws Exception {
         String phone = user("13700012501");
-        grant();
+        grantStartPermissions();
         at(35.3936, 116.6020);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -46,7 +47,7 @@ public class MoveCarTest extends TrafficUi {
         }
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.image_move);
-        logIn(phone);
+        logIn(follow(LoginActivity.class), phone, "123456");
         MoveCarActivity move = follow(MoveCarActivity.class);
 
         AlertDialog menu = menu(move, R.id.zke_view);
@@ -103,7 +104,7 @@ public class MoveCarTest extends TrafficUi {
         ((ViewGroup) view(main, R.id.view_tabview)).getChildAt(3).performClick();
         idle(100);
         click(main, R.id.zky_business);
-        logIn(phone);
+        logIn(follow(LoginActivity.class), phone, "123456");
         click(follow(TextBusinessActivity.class), R.id.move_car_view);
         MoveCarInfoActivity info = follow(MoveCarInfoActivity.class);
         RecyclerView list = list(info, R.id.recyclerView);

@@ -33,7 +33,7 @@ public class PoliceMapTest extends TrafficUi {
         at(35.5521, 116.8290);
         MainActivity main = launch(MainActivity.class);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-        grant();
+        grantStartPermissions();
         ((ViewGroup) view(main, R.id.view_tabview)).getChildAt(2).performClick();
         waitFor(() -> list(main, R.id.zry_map).getAdapter().getItemCount() == 5);
         View first = assertRow(main, R.id.zry_map, "兖州区公安局鼓楼派出所", "济宁市兖州区建设路52号", "0537-3412110");
@@ -57,7 +57,7 @@ public class PoliceMapTest extends TrafficUi {
     /** J27: 应用广场 → 警务地图 (MapActivity) lists the nearest stations; 地图 shows the station on a map. */
     @Test
     public void mapActivityListsNearestStationsAndShowsOneOnTheMap() {
-        grant();
+        grantStartPermissions();
         at(35.5956, 116.9886);
         click(launch(MainActivity.class), R.id.btn_main_right);
         clickRow(follow(AppSquareActivity.class), R.id.zry_square_main, "警务地图");

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TrafficQueryTest extends TrafficUi {
 
     private static AppSquareActivity square() {
-        grant();
+        grantStartPermissions();
         click(launch(MainActivity.class), R.id.btn_main_right);
         return follow(AppSquareActivity.class);
     }
@@ -29,7 +29,7 @@ public class TrafficQueryTest extends TrafficUi {
     /** J28: home 违法查询 → type, plate (capitals), engine → each violation's place, act, points and fine. */
     @Test
     public void vehicleViolationsAreListed() {
-        grant();
+        grantStartPermissions();
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.image_consultation);
         AgainstActivity against = follow(AgainstActivity.class);
@@ -48,7 +48,7 @@ public class TrafficQueryTest extends TrafficUi {
     /** J28 errors: type, plate and engine asked for in turn; an unknown vehicle is refused by the server. */
     @Test
     public void vehicleQueryNeedsTypePlateAndEngine() {
-        grant();
+        grantStartPermissions();
         AgainstActivity against = launch(AgainstActivity.class);
         click(against, R.id.btn_query);
         assertEquals("请选择车辆类型", toast());
@@ -81,7 +81,7 @@ public class TrafficQueryTest extends TrafficUi {
     /** J29 errors: licence number, then file number; a mismatch is refused by the server. */
     @Test
     public void licenceQueryNeedsBothNumbers() {
-        grant();
+        grantStartPermissions();
         DriveIdActivity query = launch(DriveIdActivity.class);
         click(query, R.id.btn_submit);
         assertEquals("请输入驾驶证号", toast());

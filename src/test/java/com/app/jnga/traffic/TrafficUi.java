@@ -1,6 +1,5 @@
 package com.app.jnga.traffic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -10,17 +9,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
-import com.app.jnga.R;
 import com.app.jnga.UiTest;
-import com.app.jnga.amodule.login.activity.LoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,19 +22,8 @@ abstract class TrafficUi extends UiTest {
 
     /** A user of the test's own in the server (password 123456); returns the phone. */
     protected String user(String phone) {
-        Map<String, Object> u = new HashMap<>();
-        u.put("user_id", "u" + phone);
-        u.put("phone", phone);
-        u.put("password", "123456");
-        server.store().table("users").add(u);
+        server.store().table("users").add(record("user_id", "u" + phone, "phone", phone, "password", "123456"));
         return phone;
-    }
-
-    /** The permissions the app asks for on start, granted. */
-    protected static void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /** The device's GPS reports this position. */
@@ -52,25 +34,6 @@ abstract class TrafficUi extends UiTest {
         l.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .simulateLocation(l);
-    }
-
-    /** Follows the app to LoginActivity and logs in there (it finishes once the server accepts). */
-    protected static void logIn(String phone) {
-        LoginActivity login = follow(LoginActivity.class);
-        type(login, R.id.edit_phone, phone);
-        type(login, R.id.edit_password, "123456");
-        click(login, R.id.btn_login);
-        waitFor(login::isFinishing);
-    }
-
-    /** The RecyclerView inside the ZRecyclerView with this id. */
-    protected static RecyclerView list(Activity a, int id) {
-        View v = a.findViewById(id);
-        while (!(v instanceof RecyclerView)) {
-            ViewGroup g = (ViewGroup) v;
-            v = g.getChildAt(g.getChildAt(0) instanceof ViewGroup ? 0 : g.getChildCount() - 1);
-        }
-        return (RecyclerView) v;
     }
 
     /** The row showing this text (all rows laid out first), or null. */
