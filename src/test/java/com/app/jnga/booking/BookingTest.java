@@ -3,8 +3,6 @@ package com.app.jnga.booking;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -240,7 +238,7 @@ public class BookingTest extends UiTest {
         for (String word : new String[]{"取消预约", "处理完成", "处理中", "正在预约"}) {
             row(list, word);
         }
-        rv.scrollBy(0, 100000);
+        scroll(rv, 100000);
         waitFor(() -> rv.getAdapter().getItemCount() == 11);
         row(list, "预约时间:2024-04-01");
 
@@ -399,8 +397,13 @@ public class BookingTest extends UiTest {
         return recycler(a.getWindow().getDecorView());
     }
 
-    /** The list row (a RecyclerView child) that shows text, scrolling from the top down until it is laid out. */
+    /** The list row (a RecyclerView child) that shows text, once the list shows it (rows may come from the server). */
     private static View row(Activity a, String text) {
+        return await("row " + text, () -> rowOf(a, text));
+    }
+
+    /** The row that shows text, scrolling from the top down until it is laid out, or null. */
+    private static View rowOf(Activity a, String text) {
         RecyclerView rv = recycler(a);
         rv.scrollToPosition(0);
         idle(20);
@@ -415,7 +418,7 @@ public class BookingTest extends UiTest {
             rv.scrollBy(0, 200);
             idle(20);
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** pick(a, id, index), checked to close the list; returns its rows. */
@@ -443,18 +446,9 @@ public class BookingTest extends UiTest {
     private static AlertDialog notes() {
         waitFor(() -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            return d != null && d.isShowing() && "业务须知".equals(String.valueOf(shadowOf(d).getTitle())) && !busy();
+            return d != null && d.isShowing() && "业务须知".equals(String.valueOf(shadowOf(d).getTitle())) && !loading();
         });
         return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static boolean busy() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The toast a click shows at once. */

@@ -186,10 +186,10 @@ public class ComplaintJobsTest extends UiTest {
         Activity list = loggedIn(R.id.zky_consultation, com.app.jnga.amodule.personal.activity.ConsultationActivity.class);
         RecyclerView rows = list(list, R.id.zry_consultation);
         waitFor(() -> rows.getAdapter().getItemCount() == 10);
-        rows.scrollBy(0, 5000);
+        scroll(rows, 5000);
         waitFor(() -> rows.getAdapter().getItemCount() == 11);
         rows.scrollToPosition(0);
-        idle(100);
+        settle(rows);
         assertTrue(shows(list, "我要评警") && shows(list, "我要建议") && !shows(list, "我要咨询"));
         click(list, R.id.btn_end);
         waitFor(() -> shows(list, "我要咨询"));
@@ -409,10 +409,9 @@ public class ComplaintJobsTest extends UiTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** The list row (or grid tile) showing this text. */
+    /** The list row (or grid tile) showing this text, once the screen shows it. */
     private static View itemOf(Activity a, String text) {
-        View v = findText(a.getWindow().getDecorView(), text);
-        assertNotNull(text, v);
+        View v = await(text, () -> findText(a.getWindow().getDecorView(), text));
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
         }

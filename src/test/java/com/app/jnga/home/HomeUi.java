@@ -47,11 +47,14 @@ abstract class HomeUi extends UiTest {
         idle(100);
     }
 
-    /** The row at adapter position pos (a header is 0), scrolled into view. */
+    /** The row at adapter position pos (a header is 0), scrolled into view, once laid out. */
     static View row(RecyclerView rv, int pos) {
-        rv.scrollToPosition(pos);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
+        return await("row " + pos, () -> {
+            rv.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
+            return vh == null ? null : vh.itemView;
+        });
     }
 
     /** The row showing text, scrolled into view. */
@@ -64,10 +67,9 @@ abstract class HomeUi extends UiTest {
         return null;
     }
 
+    /** Taps the row showing text once the list shows it (rows may come from the server); returns what it started. */
     static Intent tapRow(RecyclerView rv, String text) {
-        View v = row(rv, text);
-        assertNotNull(text, v);
-        v.performClick();
+        await(text, () -> row(rv, text)).performClick();
         idle(20);
         return nextStarted();
     }

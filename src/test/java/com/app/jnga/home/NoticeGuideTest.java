@@ -124,7 +124,7 @@ public class NoticeGuideTest extends HomeUi {
     }
 
     private static void scrollToEnd(RecyclerView rv) {
-        rv.scrollBy(0, 10000);
+        scroll(rv, 10000);
         idle(50);
     }
 

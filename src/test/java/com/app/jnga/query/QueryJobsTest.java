@@ -97,13 +97,14 @@ public class QueryJobsTest extends UiTest {
             LoseDetailsActivity found = follow(LoseDetailsActivity.class);
             RecyclerView rv = list(found);
             waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            settle(rv);
             assertTrue(shows(found, "失主0"));
             assertTrue(shows(found, "物品遗失地点:济宁市琵琶山路"));
-            rv.scrollBy(0, 100000);
+            scroll(rv, 100000);
             waitFor(() -> rv.getAdapter().getItemCount() == 12);
             pull(rv);
             waitFor(() -> rv.getAdapter().getItemCount() == 10);
-            rv.scrollBy(0, 100000);
+            scroll(rv, 100000);
             waitFor(() -> rv.getAdapter().getItemCount() == 12);
         } finally {
             server.store().table("lostItems").removeAll(mine);
@@ -124,6 +125,7 @@ public class QueryJobsTest extends UiTest {
         PopulationDetailedActivity found = follow(PopulationDetailedActivity.class);
         RecyclerView rv = list(found);
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        settle(rv);
         assertTrue(shows(found, "孙立明"));
         assertTrue(shows(found, "性别:男"));
         ImageView photo = view(found, R.id.user_id_iv);
@@ -246,8 +248,14 @@ public class QueryJobsTest extends UiTest {
         return home;
     }
 
-    /** Clicks the row of a list on the screen that shows text, scrolling the list to it. */
+    /** Clicks the row of a list on the screen that shows text, once it shows it (rows may come from the server). */
     private static void clickRow(Activity a, String text) {
+        await("row " + text, () -> rowOf(a, text)).performClick();
+        idle(50);
+    }
+
+    /** The row of a list on the screen that shows text, scrolling the list to it, or null. */
+    private static View rowOf(Activity a, String text) {
         idle(50);
         for (RecyclerView rv : lists(a.getWindow().getDecorView(), new ArrayList<>())) {
             for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
@@ -255,13 +263,11 @@ public class QueryJobsTest extends UiTest {
                 idle(20);
                 RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(i);
                 if (vh != null && findText(vh.itemView, text) != null) {
-                    vh.itemView.performClick();
-                    idle(50);
-                    return;
+                    return vh.itemView;
                 }
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     /** A pull down on the list: what its SwipeRefreshLayout calls once the user has pulled far enough. */

@@ -112,9 +112,7 @@ public class MoveCarTest extends TrafficUi {
         assertNotNull(row(info, R.id.recyclerView, "车牌号：鲁HA0010"));
         assertNull(row(info, R.id.recyclerView, "车牌号：鲁HA0000"));
 
-        list.requestLayout();
-        idle(100);
-        list.scrollBy(0, 20000);
+        scroll(list, 20000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         assertNotNull(row(info, R.id.recyclerView, "车牌号：鲁HA0000"));
 

@@ -36,12 +36,13 @@ abstract class TrafficUi extends UiTest {
                 .simulateLocation(l);
     }
 
-    /** The row showing this text (all rows laid out first), or null. */
+    /** The row showing this text (all rows laid out first; the next frame lays the list out at its own size again), or null. */
     protected static View row(Activity a, int id, String text) {
         RecyclerView rv = list(a, id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 30000);
+        rv.requestLayout();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (findText(rv.getChildAt(i), text) != null) {
                 return rv.getChildAt(i);
@@ -50,8 +51,9 @@ abstract class TrafficUi extends UiTest {
         return null;
     }
 
+    /** Clicks the row showing text once the list shows it (its rows may come with the server's reply). */
     protected static void clickRow(Activity a, int id, String text) {
-        row(a, id, text).performClick();
+        assertRow(a, id, text).performClick();
         idle(50);
     }
 
@@ -69,11 +71,11 @@ abstract class TrafficUi extends UiTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** The row showing the first text, checked to show every other text too. */
+    /** The row showing the first text, once the list shows it, checked to show every other text too. */
     protected static View assertRow(Activity a, int list, String... texts) {
-        View row = row(a, list, texts[0]);
+        View row = await("row showing " + texts[0], () -> row(a, list, texts[0]));
         for (String t : texts) {
-            if (row == null || findText(row, t) == null) {
+            if (findText(row, t) == null) {
                 throw new AssertionError("no row showing " + t);
             }
         }
