@@ -192,6 +192,8 @@ public class BookingTest extends UiTest {
         assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
         assertEquals(Arrays.asList("鼓楼派出所"), choose(a, R.id.txt_police, 0));
         assertEquals("预约日期不能早于今天", serverSays(a, R.id.btn_start));
+        choose(a, R.id.txt_office, 0);
+        assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
         assertEquals(View.GONE, view(a, R.id.relative_visibility).getVisibility());
         assertTrue(server.store().table("hzAppointments").stream().noneMatch(h -> "370802199001011104".equals(h.get("fcard"))));
     }
@@ -287,6 +289,9 @@ public class BookingTest extends UiTest {
         click(hub, R.id.zky_business);
         MyBusinessActivity business = follow(MyBusinessActivity.class);
         assertEquals("http://business.example/api/business/MyList?id=1&" + query,
+                shadowOf((WebView) view(business, R.id.web_view)).getLastLoadedUrl());
+        click(business, R.id.btn_end);
+        assertEquals("http://business.example/api/business/MyList?id=2&" + query,
                 shadowOf((WebView) view(business, R.id.web_view)).getLastLoadedUrl());
         click(hub, R.id.zky_appointment);
         MyTemporaryActivity temporary = follow(MyTemporaryActivity.class);

@@ -200,6 +200,7 @@ public class ComplaintJobsTest extends UiTest {
         assertTrue(shows(answered, "请携带出生医学证明、父母户口簿和身份证到户籍所在地派出所办理。"));
         click(list, R.id.btn_start);
         waitFor(() -> shows(list, "我要评警"));
+        assertFalse(shows(list, "咨询时间:2024-02-01 10:12:00"));
         tap(list, "我要评警");
         Activity pending = follow(ConsultationDetailsActivity.class);
         assertEquals(View.GONE, pending.findViewById(R.id.linear_reply).getVisibility());

@@ -32,6 +32,8 @@ public class HomePageTest extends HomeUi {
         for (String s : new String[]{"网上预约", "户政预约", "便民服务", "办事指南", "警民互动", "警务热线", "更多", "版本检测"}) {
             assertNotNull(s, row(grid, s));
         }
+        nextStarted(); // the start's request for the permissions not yet granted
+        assertNull(tapRow(grid, "便民服务"));
         TextView notice = row(grid, 0).findViewById(R.id.txt_notice);
         waitFor(() -> notice.getText().toString().startsWith("自3月1日起"));
         click(main, R.id.linear_notice);

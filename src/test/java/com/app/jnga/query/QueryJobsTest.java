@@ -106,6 +106,9 @@ public class QueryJobsTest extends UiTest {
             waitFor(() -> rv.getAdapter().getItemCount() == 10);
             scroll(rv, 100000);
             waitFor(() -> rv.getAdapter().getItemCount() == 12);
+            type(found, R.id.zed_clear, "失主11");
+            click(found, R.id.btn_submit);
+            waitFor(() -> rv.getAdapter().getItemCount() == 1);
         } finally {
             server.store().table("lostItems").removeAll(mine);
         }

@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,8 @@ public class BusinessHubTest extends TrafficUi {
 
         clickRow(hub, R.id.recycler_view, "交管办理");
         TrafficBusinessActivity traffic = follow(TrafficBusinessActivity.class);
+        clickRow(traffic, R.id.zry_business_main, "交管业务");
+        assertNull(nextStarted());
         clickRow(traffic, R.id.zry_business_main, "移车服务");
         assertTrue(nextStartedIs(MoveCarActivity.class));
         nextStarted();

@@ -1,5 +1,6 @@
 package com.app.jnga.traffic;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import com.app.jnga.amodule.query.activity.TrafficActivity;
 import com.app.jnga.amodule.square.activity.AppSquareActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,14 +98,26 @@ public class TrafficQueryTest extends TrafficUi {
         waitFor(() -> "驾驶证号与档案编号不匹配".equals(toast()));
     }
 
-    /** J30: 应用广场 → 高速路况 lists the bulletins, newest first, with title, time and content. */
+    /** J30: 应用广场 → 高速路况 lists the bulletins, newest first, with title, time and content, ten a page. */
     @Test
-    public void highwayBulletinsAreListed() {
-        clickRow(square(), R.id.zry_square_main, "高速路况");
-        TrafficActivity traffic = follow(TrafficActivity.class);
-        waitFor(() -> list(traffic, R.id.zry_view).getAdapter().getItemCount() == 3);
-        View first = assertRow(traffic, R.id.zry_view, "日兰高速济宁段道路施工", "2024-02-26 08:00:00",
-                "日兰高速济宁东至曲阜段K318-K322路面施工，请绕行。");
-        assertEquals(0, list(traffic, R.id.zry_view).getChildAdapterPosition(first));
+    public void highwayBulletinsAreListedTenAPage() {
+        List<Map<String, Object>> old = new ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            old.add(record("id", "i16t" + i, "title", "旧路况" + i, "createTime", "2023-01-0" + i + " 08:00:00", "content", "已通行"));
+        }
+        server.store().table("traffic").addAll(old);
+        try {
+            clickRow(square(), R.id.zry_square_main, "高速路况");
+            TrafficActivity traffic = follow(TrafficActivity.class);
+            RecyclerView rv = list(traffic, R.id.zry_view);
+            waitFor(() -> rv.getAdapter().getItemCount() == 10);
+            View first = assertRow(traffic, R.id.zry_view, "日兰高速济宁段道路施工", "2024-02-26 08:00:00",
+                    "日兰高速济宁东至曲阜段K318-K322路面施工，请绕行。");
+            assertEquals(0, rv.getChildAdapterPosition(first));
+            scroll(rv, 100000);
+            waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        } finally {
+            server.store().table("traffic").removeAll(old);
+        }
     }
 }

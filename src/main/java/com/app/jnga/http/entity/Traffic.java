@@ -10,6 +10,7 @@ public class Traffic extends HttpBaseReplyBean {
 
     public static class Page {
         public ArrayList<Data> list;
+        public String          count;
     }
 
     public static class Data {

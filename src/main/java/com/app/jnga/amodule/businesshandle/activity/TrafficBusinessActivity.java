@@ -52,6 +52,9 @@ public class TrafficBusinessActivity extends BaseSecondLevelActivity {
         zryBusinessMain.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<AppBusinessItem>() {
             @Override
             public void onItemClick(View covertView, int position, AppBusinessItem data) {
+                if (data.type != 2) {
+                    return;
+                }
                 if ("高速公路占道施工审批申报".equals(data.name)) {
                     ActivityUtil.startActivity(mActivity, HighSpeedActivity.class);
                 }else if(data.name.equals("移车服务")){

@@ -69,6 +69,7 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                pageNo = 1;
                 requestData(true);
             }
         });

@@ -126,6 +126,9 @@ public class MainFragment extends BaseFrameFrag {
         recyclerView.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MainListItem>() {
             @Override
             public void onItemClick(View covertView, int position, MainListItem data) {
+                if (data.type != 2) {
+                    return;
+                }
                 // When there is no stored token, items flagged start_login go to login with start
                 // "15". Items without the flag open even when logged out.
                 if ("".equals(SPUtil.getString("token", "token", ""))

@@ -43,6 +43,7 @@ public class MyBusinessActivity extends BaseSecondLevelActivity implements View.
             default:
                 break;
         }
+        requestData();
     }
 
     public void findView() {
@@ -56,7 +57,6 @@ public class MyBusinessActivity extends BaseSecondLevelActivity implements View.
 
         btnStart.performClick();
         webView.setSupportAutoZoom();
-        requestData();
     }
 
     private void requestData() {

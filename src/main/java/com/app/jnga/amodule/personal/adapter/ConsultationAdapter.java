@@ -43,6 +43,7 @@ public class ConsultationAdapter extends BaseRecyclerAdapter<ComplainList.List> 
         // Without a reply time, the consultation time goes in the end-time slot. With one, it
         // moves to the start slot and the reply time takes the end slot.
         if (data.finishTime==null||"".equals(data.finishTime)){
+            txt_starttime.setText("");
             txt_endtime.setText("咨询时间:"+data.cjsj);
         }else {
             txt_starttime.setText("咨询时间:"+data.cjsj);

@@ -79,6 +79,7 @@ public class TrafficActivity extends BaseSecondLevelActivity {
         ZHttp.post("http://203.0.113.1:8081/jnga/appService/convenience/highwaytrafficinfo/highwayTrafficInfo/queryHighwayTrafficInfo", map, new ZResponse<Traffic>(Traffic.class, mActivity, "正在加载...") {
             @Override
             public void onSuccess(Response response, Traffic resObj) {
+                count = Integer.parseInt(resObj.data.count);
                 if (refresh) {
                     setDataToRecyclerView(resObj.data.list, true);
                 } else {

@@ -89,6 +89,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         switch (v.getId()) {
             case R.id.txt_office:
                 txtPolice.setText("");
+                departId = null;
                 setOffice();
                 break;
             case R.id.txt_police:
