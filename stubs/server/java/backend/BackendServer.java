@@ -39,6 +39,7 @@ public class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final File filesDir;
+    private volatile boolean down;
 
     private BackendServer(int port, File baseDir) throws IOException {
         store = new Store(new File(baseDir, "seed.json"));
@@ -87,6 +88,11 @@ public class BackendServer {
         store.setVersion(version);
     }
 
+    /** Test hook: while down, every request is answered 503, as by a service that is out of order. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8888);
         System.out.println("backend listening on 127.0.0.1:" + s.port());
@@ -96,6 +102,11 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                readAll(ex.getRequestBody());
+                send(ex, 503, "text/plain;charset=UTF-8", "503 Service Unavailable".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             URI uri = ex.getRequestURI();
             String path = uri.getPath() == null ? "/" : uri.getPath();
             Map<String, String> params = new HashMap<>();

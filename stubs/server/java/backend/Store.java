@@ -125,7 +125,8 @@ public class Store {
                 String phone = str(p, "phone");
                 Map<String, Object> u = find(table("users"), "phone", phone);
                 if (u == null) return fail("该手机号未注册");
-                if (codes.remove(phone) == null) return fail("请先获取验证码");
+                if (codes.get(phone) == null) return fail("请先获取验证码");
+                if (!str(p, "verify_code").equals(codes.remove(phone))) return fail("验证码错误");
                 u.put("password", "123456");
                 return ok("message", "密码已重置为123456");
             }

@@ -1,5 +1,6 @@
 package com.app.jnga;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -12,8 +13,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AppStartTest extends UiTest {
 
@@ -34,5 +38,14 @@ public class AppStartTest extends UiTest {
         }
         assertEquals(0, ((ZViewPager) view(main, R.id.view_pager)).getCurrentItem());
         assertTrue(shows(main, "应用广场"));
+    }
+
+    @Test
+    public void startAsksAgainForStorageThatWasDeniedBefore() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        MainActivity main = launch(MainActivity.class);
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 }

@@ -3,6 +3,7 @@ package com.app.jnga.utils;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class ZKeyEdit extends LinearLayout {
 
             //key size
             int textSize = (int) ta.getDimension(3, 15);
-            txtKey.setTextSize(textSize);
+            txtKey.setTextSize(ta.hasValue(3) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, textSize);
 
             //value hint
             String valueName = ta.getString(4);
@@ -59,7 +60,7 @@ public class ZKeyEdit extends LinearLayout {
 
             //value size
             int valSize = (int) ta.getDimension(6, 15);
-            zedValue.setTextSize(valSize);
+            zedValue.setTextSize(ta.hasValue(6) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, valSize);
 
             ta.recycle();
         }

@@ -16,6 +16,6 @@ public class ColorUtil {
         red = (int) Math.floor(red * (1 - 0.1));
         green = (int) Math.floor(green * (1 - 0.1));
         blue = (int) Math.floor(blue * (1 - 0.1));
-        return Color.rgb(red, green, blue);
+        return Color.argb(alpha, red, green, blue);
     }
 }

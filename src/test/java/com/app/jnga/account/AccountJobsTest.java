@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -128,11 +127,9 @@ public class AccountJobsTest extends UiTest {
         try {
             click(main, R.id.zky_my);
             updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-            Intent install = nextStarted();
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
+            waitFor(() -> "安装包校验失败".equals(toast())); // as on start: the package is checked before it is installed
             assertTrue(apk.length() > 0);
+            assertNull(nextStarted());
 
             VersionActivity version = launch(VersionActivity.class);
             assertEquals("1", ((TextView) view(version, R.id.txt_version_code)).getText().toString());
@@ -215,7 +212,7 @@ public class AccountJobsTest extends UiTest {
         ForgetActivity forget = follow(ForgetActivity.class);
         type(forget, R.id.edit_phone, phone);
         click(forget, R.id.btn_verify);
-        waitFor(() -> server.store().smsCode(phone) != null && server.store().smsCode(phone).equals(toast()));
+        waitFor(() -> "验证码已发送".equals(toast())); // the code goes to the phone, not to the screen
         type(forget, R.id.edit_verification, server.store().smsCode(phone));
         click(forget, R.id.btn_authentication);
         waitFor(forget::isFinishing);

@@ -145,6 +145,13 @@ public class BookingTest extends UiTest {
     }
 
     @Test
+    public void jngaBookingOfficeTapWithoutThePagesDataDoesNothing() {
+        ReservationDetailedsActivity[] a = {null};
+        whileDown(() -> a[0] = launch(ReservationDetailedsActivity.class, "id", "cgyy", "name", "车驾管预约"));
+        a[0].findViewById(R.id.txt_office).performClick(); // without the page's data there is nothing to offer
+    }
+
+    @Test
     public void householdBookingIsSavedForTheAccountsIdCard() {
         user("13905371103", "370802199001011103");
         signIn("13905371103");
@@ -180,20 +187,20 @@ public class BookingTest extends UiTest {
         assertEquals("请选择部门", says(a, R.id.btn_start));
         assertEquals("请先选择部门", says(a, R.id.txt_police));
         assertEquals("请先选择业务大类", says(a, R.id.txt_business));
-        choose(a, R.id.txt_time, 0);
-        assertEquals("请选择单位", says(a, R.id.btn_start));
         choose(a, R.id.txt_office, 1);
+        assertEquals("请选择单位", says(a, R.id.btn_start));
+        assertEquals(Arrays.asList("鼓楼派出所"), choose(a, R.id.txt_police, 0));
         assertEquals("请选择时间", says(a, R.id.btn_start));
         date(a, LocalDate.now().minusDays(1));
+        assertEquals("请选择时间段", says(a, R.id.btn_start));
+        choose(a, R.id.txt_time, 0);
         assertEquals("请选择业务类型", says(a, R.id.btn_start));
         choose(a, R.id.txt_business_main, 0);
         choose(a, R.id.txt_business, 0);
-        // the station is never checked on the phone: the server refuses it
-        assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
-        assertEquals(Arrays.asList("鼓楼派出所"), choose(a, R.id.txt_police, 0));
         assertEquals("预约日期不能早于今天", serverSays(a, R.id.btn_start));
+        // another office: the station chosen for the old one is cleared and asked for again
         choose(a, R.id.txt_office, 0);
-        assertEquals("请选择派出所", serverSays(a, R.id.btn_start));
+        assertEquals("请选择单位", says(a, R.id.btn_start));
         assertEquals(View.GONE, view(a, R.id.relative_visibility).getVisibility());
         assertTrue(server.store().table("hzAppointments").stream().noneMatch(h -> "370802199001011104".equals(h.get("fcard"))));
     }
@@ -267,6 +274,18 @@ public class BookingTest extends UiTest {
         waitFor(() -> "删除成功".equals(toast()));
         assertNull(find(bookings, "i11-b11"));
         waitFor(() -> !shows(list, "预约时间:2024-04-11"));
+    }
+
+    @Test
+    public void myBookingsPageThatFailedLoadsOnTheNextScroll() {
+        Map<String, Object> u = user("13905371107", "370802199001011107");
+        for (int i = 1; i <= 11; i++) {
+            server.store().table("bookings").add(booking(u, "i20-b" + i, "1", i));
+        }
+        signIn("13905371107");
+        RecyclerView rv = recycler(launch(AppointmentActivity.class));
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        nextPageAfterFailedLoad(rv, 11);
     }
 
     @Test

@@ -370,6 +370,9 @@ public class ComplaintJobsTest extends UiTest {
         says(a, R.id.submit_btn, "请输入意见或建议");
         idle(200);
         assertEquals(before, server.store().table("feedbacks").size());
+        type(a, R.id.input_box_et, "希望增加夜间办证窗口");
+        whileDown(() -> click(a, R.id.submit_btn));
+        assertEquals("网络问题,请稍后再试!", toast());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -178,4 +178,15 @@ public class HomePageTest extends HomeUi {
         assertOpens(tapRow(grid, "高速路占道查询"), "JeevesListActivity");
         assertDials(tapRow(grid, "警务热线"));
     }
+
+    /** J12 errors: with the server down the square still shows its own tiles. */
+    @Test
+    public void squareShowsItsOwnTilesWhileTheServerIsDown() {
+        AppSquareActivity[] square = {null};
+        whileDown(() -> square[0] = launch(AppSquareActivity.class));
+        RecyclerView grid = list(view(square[0], R.id.zry_square_main));
+        waitFor(() -> grid.getAdapter().getItemCount() > 0);
+        assertNotNull(row(grid, "警务地图"));
+        assertNull(row(grid, "户政业务"));
+    }
 }

@@ -2,7 +2,6 @@ package com.app.jnga.home;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.app.jnga.R;
@@ -16,7 +15,6 @@ import com.app.jnga.amodule.personal.activity.NoticeListActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -73,7 +71,7 @@ public class NoticeGuideTest extends HomeUi {
     }
 
     @Test
-    public void noticesArePagedRefreshedAndOpen() throws Exception {
+    public void noticesArePagedRefreshedAndOpen() {
         List<Map<String, Object>> notices = server.store().table("notices");
         try { // 12 notices: two pages of 10
             for (int i = 1; notices.size() < 12; i++) {
@@ -99,7 +97,7 @@ public class NoticeGuideTest extends HomeUi {
 
             // pull to refresh shows page 1 again, with a notice published meanwhile on top
             add(notice("n9_new", "新春安全提示", "2099-01-01 09:00:00"));
-            pull(list);
+            pull(rv);
             waitFor(() -> rv.getAdapter().getItemCount() == 10);
             row(rv, 0).performClick();
             Activity detail = follow(NoticeDetailedActivity.class);
@@ -110,6 +108,12 @@ public class NoticeGuideTest extends HomeUi {
                 notices.removeIf(n -> String.valueOf(n.get("id")).startsWith("n9_"));
             }
         }
+    }
+
+    /** J09 errors: opened while the server is down, the notices are listed on the user's pull. */
+    @Test
+    public void noticeListOpenedWhileServerIsDownListsOnPull() {
+        pullAfterFailedOpen(() -> launch(NoticeListActivity.class), R.id.zry_view, 3);
     }
 
     /** Publishes a notice on the server (its handlers lock the store). */
@@ -126,14 +130,5 @@ public class NoticeGuideTest extends HomeUi {
     private static void scrollToEnd(RecyclerView rv) {
         scroll(rv, 10000);
         idle(50);
-    }
-
-    /** The user's pull: the refresh circle shows and the layout's refresh listener runs. */
-    private static void pull(Activity a) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list(view(a, R.id.zry_view)).getParent();
-        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        f.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
     }
 }

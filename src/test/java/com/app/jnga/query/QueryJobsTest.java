@@ -2,7 +2,6 @@ package com.app.jnga.query;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +38,6 @@ import com.app.jnga.amodule.square.activity.AppSquareActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -74,7 +72,7 @@ public class QueryJobsTest extends UiTest {
     }
 
     @Test
-    public void lostItemsFormListsOnlyItsMatchesPagedWithRefreshAndLoadMore() throws Exception {
+    public void lostItemsFormListsOnlyItsMatchesPagedWithRefreshAndLoadMore() {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = 0; i < 13; i++) {
             Map<String, Object> m = new HashMap<>();
@@ -115,6 +113,11 @@ public class QueryJobsTest extends UiTest {
     }
 
     @Test
+    public void lostItemsOpenedWhileServerIsDownAreListedOnPull() {
+        pullAfterFailedOpen(() -> launch(LoseDetailsActivity.class), R.id.zry_lose_details, 4);
+    }
+
+    @Test
     public void missingPersonsFormChecksSexAndListsOnlyItsMatchesWithPhotos() {
         clickRow(home(), "走失人口");
         PopulationActivity form = follow(PopulationActivity.class);
@@ -133,6 +136,21 @@ public class QueryJobsTest extends UiTest {
         assertTrue(shows(found, "性别:男"));
         ImageView photo = view(found, R.id.user_id_iv);
         waitFor(() -> photo.getDrawable().getIntrinsicWidth() == 16); // the server's photo, not the 96 px placeholder
+    }
+
+    @Test
+    public void missingPersonWithAnEmptyPhotoPathIsListedWithThePlaceholder() {
+        Map<String, Object> m = record("id", "i20m1", "strayMan", "钱小军", "sex", "1", "lostPlace", "微山县", "pic", "");
+        server.store().table("strayMen").add(m);
+        try {
+            PopulationDetailedActivity found = launch(PopulationDetailedActivity.class, "strayMan", "钱小军");
+            RecyclerView rv = list(found);
+            waitFor(() -> rv.getAdapter().getItemCount() == 1);
+            settle(rv);
+            assertTrue(shows(found, "钱小军"));
+        } finally {
+            server.store().table("strayMen").remove(m);
+        }
     }
 
     @Test
@@ -271,13 +289,6 @@ public class QueryJobsTest extends UiTest {
             }
         }
         return null;
-    }
-
-    /** A pull down on the list: what its SwipeRefreshLayout calls once the user has pulled far enough. */
-    private static void pull(RecyclerView rv) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(rv.getParent())).onRefresh();
     }
 
     private static RecyclerView list(Activity a) {

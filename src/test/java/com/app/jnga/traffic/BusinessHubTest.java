@@ -91,7 +91,7 @@ public class BusinessHubTest extends TrafficUi {
         row.findViewById(R.id.btn_submit).performClick();
         File sd = Environment.getExternalStorageDirectory();
         waitFor(() -> ("下载成功请到" + sd + "查看").equals(toast()));
-        String doc = new String(Files.readAllBytes(new File(sd, saved.get("id") + ".docx").toPath()), StandardCharsets.UTF_8);
+        String doc = new String(Files.readAllBytes(new File(sd, saved.get("id") + ".doc").toPath()), StandardCharsets.UTF_8);
         assertTrue(doc.contains("申请单位：济宁路桥养护公司"));
     }
 

@@ -15,9 +15,11 @@ import com.app.jnga.amodule.main.activity.MainActivity;
 import com.app.jnga.amodule.move.activity.MoveCarActivity;
 import com.app.jnga.amodule.move.activity.MoveCarInfoActivity;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.pelvolin.frame.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -91,15 +93,7 @@ public class MoveCarTest extends TrafficUi {
     /** J26: 我的 → 我的业务 (login first) → 移车服务 lists the phone's requests by pages of 10; long press deletes. */
     @Test
     public void myMoveCarRequestsArePagedAndOneIsDeleted() {
-        String phone = user("13700012601");
-        for (int i = 0; i < 11; i++) {
-            Map<String, Object> m = new HashMap<>();
-            m.put("id", "mc" + phone + i);
-            m.put("cphm", String.format("HA%04d", i));
-            m.put("createTime", String.format("2024-03-01 08:%02d:00", i));
-            m.put("myPhone", phone);
-            server.store().table("moveCars").add(m);
-        }
+        String phone = moveCars(user("13700012601"));
         MainActivity main = launch(MainActivity.class);
         ((ViewGroup) view(main, R.id.view_tabview)).getChildAt(3).performClick();
         idle(100);
@@ -124,5 +118,35 @@ public class MoveCarTest extends TrafficUi {
         assertFalse(server.store().table("moveCars").stream().anyMatch(m -> "HA0005".equals(m.get("cphm"))));
         assertNull(row(info, R.id.recyclerView, "车牌号：鲁HA0005"));
         assertNotNull(row(info, R.id.recyclerView, "车牌号：鲁HA0001"));
+    }
+
+    /** J26 errors: opened while the server is down, the list loads on the user's pull; a page that failed loads on the next scroll. */
+    @Test
+    public void myMoveCarRequestsLoadAgainAfterFailedLoads() {
+        SPUtil.putString("phone", "phone", moveCars(user("13700012602")));
+        RecyclerView list = pullAfterFailedOpen(() -> launch(MoveCarInfoActivity.class), R.id.recyclerView, 10);
+        nextPageAfterFailedLoad(list, 11);
+    }
+
+    /** J25: once the move-car screen closes, the app's location service no longer holds it. */
+    @Test
+    public void moveCarScreenLetsGoOfTheLocationServiceWhenClosed() {
+        ActivityController<MoveCarActivity> move = Robolectric.buildActivity(MoveCarActivity.class).setup();
+        assertEquals(1, locationListeners().size());
+        move.pause().stop().destroy();
+        assertEquals(0, locationListeners().size());
+    }
+
+    /** Eleven move-car requests of this phone on the server, plates HA0000 to HA0010; returns the phone. */
+    private String moveCars(String phone) {
+        for (int i = 0; i < 11; i++) {
+            Map<String, Object> m = new HashMap<>();
+            m.put("id", "mc" + phone + i);
+            m.put("cphm", String.format("HA%04d", i));
+            m.put("createTime", String.format("2024-03-01 08:%02d:00", i));
+            m.put("myPhone", phone);
+            server.store().table("moveCars").add(m);
+        }
+        return phone;
     }
 }

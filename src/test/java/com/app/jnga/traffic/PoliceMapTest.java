@@ -3,6 +3,8 @@ package com.app.jnga.traffic;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,7 +19,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -50,7 +54,7 @@ public class PoliceMapTest extends TrafficUi {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("[百度地图, 腾讯地图]", Arrays.toString(shadowOf(menu).getItems()));
         shadowOf(menu).clickOnItem(1);
-        assertEquals("http://apis.map.qq.com/uri/v1/routeplan?type=drive&to=兖州区公安局鼓楼派出所"
+        assertEquals("http://apis.map.qq.com/uri/v1/routeplan?type=drive&to=" + Uri.encode("兖州区公安局鼓楼派出所")
                 + "&tocoord=35.5521,116.8290&policy=0&referer=示例应用", nextStarted().getData().toString());
     }
 
@@ -75,11 +79,35 @@ public class PoliceMapTest extends TrafficUi {
         assertEquals(116.9886, baidu.getMapStatus().target.longitude, 1e-4);
     }
 
-    /** J27: without the location permission MapActivity asks for it instead of failing. */
+    /** J27: without the location permission MapActivity asks for it, and lists the stations once it is granted. */
     @Test
     public void mapActivityAsksForLocationWhenNotGranted() {
+        at(35.5956, 116.9886);
         MapActivity map = launch(MapActivity.class);
-        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION,
-                shadowOf(map).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(map).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        map.onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> list(map, R.id.zry_map).getAdapter().getItemCount() == 5);
+    }
+
+    /** J27 errors: the stations, whose first load failed, are listed on the user's pull. */
+    @Test
+    public void mapActivityListsStationsOnPullAfterFailedLoad() {
+        grantStartPermissions();
+        at(35.5956, 116.9886);
+        pullAfterFailedOpen(() -> launch(MapActivity.class), R.id.zry_map, 5);
+    }
+
+    /** J27: once the home screen with the 警务地图 tab closes, the app's location service no longer holds the tab. */
+    @Test
+    public void mapTabLetsGoOfTheLocationServiceWhenClosed() {
+        grantStartPermissions();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ((ViewGroup) view(main.get(), R.id.view_tabview)).getChildAt(2).performClick();
+        idle(100);
+        assertEquals(1, locationListeners().size());
+        main.pause().stop().destroy();
+        assertEquals(0, locationListeners().size());
     }
 }

@@ -120,4 +120,10 @@ public class TrafficQueryTest extends TrafficUi {
             server.store().table("traffic").removeAll(old);
         }
     }
+
+    /** J30 errors: opened while the server is down, the bulletins are listed on the user's pull. */
+    @Test
+    public void highwayBulletinsOpenedWhileServerIsDownAreListedOnPull() {
+        pullAfterFailedOpen(() -> launch(TrafficActivity.class), R.id.zry_view, 3);
+    }
 }

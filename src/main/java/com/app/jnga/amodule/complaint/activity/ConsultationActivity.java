@@ -100,6 +100,8 @@ public class ConsultationActivity extends BaseSecondLevelActivity {
                                                       public boolean submit(Integer obj) {
                                                           txtOffice.setText(lists.get(obj));
                                                           officeId = list.get(obj);
+                                                          txtPolice.setText("");
+                                                          departId = null;
                                                           return true;
                                                       }
                                                   }).show();
@@ -111,7 +113,7 @@ public class ConsultationActivity extends BaseSecondLevelActivity {
 
             @Override
             public void onError(int error_code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
         });
     }
@@ -151,7 +153,7 @@ public class ConsultationActivity extends BaseSecondLevelActivity {
 
             @Override
             public void onError(int error_code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
         });
     }

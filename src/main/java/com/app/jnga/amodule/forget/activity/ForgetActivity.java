@@ -102,7 +102,7 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
                     String code = object.getString("code");
                     if ("1".equals(code)) {
                         verify_code = object.getString("verify_code");
-                        ToastUtil.toastShort(verify_code);
+                        ToastUtil.toastShort("验证码已发送");
                     } else {
                         ToastUtil.toastShort(object.getString("message").toString());
                     }
@@ -117,6 +117,7 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", editPhone.getText().toString());
         map.put("uuid", ZUtil.getDeviceId(mActivity));
+        map.put("verify_code", editVerification.getText().toString());
         ZHttp.post("http://203.0.113.10:8081/jnga/appService/jnga/jnuser/jnUser/ForgotPassword", map,
                 new ZResponse<Register>(Register.class, mActivity, "正在加载……") {
             @Override

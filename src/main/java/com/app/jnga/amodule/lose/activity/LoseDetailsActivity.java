@@ -48,7 +48,9 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
         zryLoseDetails.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                adapter.clearDatas();
+                if (adapter != null) {
+                    adapter.clearDatas();
+                }
                 pageNo = 1;
                 requestData(true);
             }
@@ -101,6 +103,10 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
             @Override
             public void onError(int errCode, String msg) {
                 ToastUtil.toastShort(msg.toString());
+                zryLoseDetails.setPullLoadMoreCompleted();
+                if (!refresh) {
+                    pageNo--;
+                }
             }
         });
     }

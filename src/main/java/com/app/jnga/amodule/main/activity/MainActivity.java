@@ -134,7 +134,7 @@ public class MainActivity extends BaseNoToolBarActivity {
     /**
      * 校验安装包的包名和签名与当前应用一致
      */
-    private boolean matchesInstalledSignature(File apk) {
+    public boolean matchesInstalledSignature(File apk) {
         PackageManager pm = getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), PackageManager.GET_SIGNATURES);
         if (archive == null || archive.signatures == null || archive.signatures.length == 0
@@ -283,6 +283,7 @@ public class MainActivity extends BaseNoToolBarActivity {
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
+                permissionsList.add(permission);
                 return true;
             } else {
                 permissionsList.add(permission);

@@ -108,6 +108,7 @@ public class SuggestActivity extends BaseSecondLevelActivity implements View.OnC
 
                 @Override
                 public void onError(int code, Call call, Exception e) {
+                    ToastUtil.toastShort("网络问题,请稍后再试!");
                 }
 
                 @Override

@@ -3,6 +3,7 @@ package com.app.jnga.amodule.main.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -118,7 +119,7 @@ public class MapAdapter extends BaseRecyclerAdapter<Map.List> {
                                             // This route goes through a web URI with the place
                                             // name as the destination label and the coordinates as
                                             // the target.
-                                            intent = Intent.getIntent("http://apis.map.qq.com/uri/v1/routeplan?type=drive&to=" + data.name + "&tocoord=" + data.latitude + "," + data.longitude + "&policy=0&referer=示例应用");
+                                            intent = Intent.getIntent("http://apis.map.qq.com/uri/v1/routeplan?type=drive&to=" + Uri.encode(data.name) + "&tocoord=" + data.latitude + "," + data.longitude + "&policy=0&referer=示例应用");
                                         } catch (URISyntaxException e) {
                                             e.printStackTrace();
 

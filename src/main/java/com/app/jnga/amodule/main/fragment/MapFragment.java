@@ -98,6 +98,7 @@ public class MapFragment extends BaseFrameLazyLoadFrag {
 	@Override
 	public void onDestroy() {
 		if (locationService != null) {
+			locationService.unregisterListener(mListener);
 			locationService.stop();
 		}
 		super.onDestroy();
@@ -131,6 +132,15 @@ public class MapFragment extends BaseFrameLazyLoadFrag {
 					setDataToRecyclerView(data,false);
 				}
 
+			}
+
+			@Override
+			public void onError(int code, String error) {
+				super.onError(code, error);
+				recyclerView.setPullLoadMoreCompleted();
+				if (!start) {
+					pageNo--;
+				}
 			}
 		});
 	}

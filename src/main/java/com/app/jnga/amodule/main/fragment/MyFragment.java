@@ -15,6 +15,7 @@ import cn.sharesdk.util.ShareSocial;
 import com.app.jnga.R;
 import com.app.jnga.amodule.business.activity.TextBusinessActivity;
 import com.app.jnga.amodule.login.activity.LoginActivity;
+import com.app.jnga.amodule.main.activity.MainActivity;
 import com.app.jnga.amodule.main.activity.SuggestActivity;
 import com.app.jnga.amodule.personal.activity.AppointmentActivity;
 import com.app.jnga.amodule.personal.activity.ConsultationActivity;
@@ -248,6 +249,10 @@ public class MyFragment extends BaseFrameLazyLoadFrag implements View.OnClickLis
 
 											@Override
 											public void onSuccess(Response response, File file) {
+												if (!((MainActivity) mActivity).matchesInstalledSignature(file)) {
+													ToastUtil.toastShort("安装包校验失败");
+													return;
+												}
 												Uri uri;
 												if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 													uri = FileProvider.getUriForFile(mActivity,

@@ -1,6 +1,7 @@
 package com.app.jnga.amodule.map.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -46,7 +47,9 @@ public class MapActivity extends BaseSecondLevelActivity {
         recyclerView.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                adapter.clearDatas();
+                if (adapter != null) {
+                    adapter.clearDatas();
+                }
                 pageNo = 1;
                 requestData(true);
             }
@@ -100,6 +103,14 @@ public class MapActivity extends BaseSecondLevelActivity {
     };
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            locationService.start();
+        }
+    }
+
+    @Override
     public void onStop() {
         //注销定位服务
         locationService.unregisterListener(mListener);
@@ -147,6 +158,15 @@ public class MapActivity extends BaseSecondLevelActivity {
                     setDataToRecyclerView(data, true);
                 } else {
                     setDataToRecyclerView(data, false);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                super.onError(code, error);
+                recyclerView.setPullLoadMoreCompleted();
+                if (!start) {
+                    pageNo--;
                 }
             }
         });

@@ -42,7 +42,7 @@ public class MapDetailedActivity extends BaseSecondLevelActivity {
         //准备marker资源的参数
         MarkerOptions markerOptions = new MarkerOptions().position(point).icon(bitmap).zIndex(5);
         markerOptions.animateType(MarkerOptions.MarkerAnimateType.drop);
-        OverlayOptions option = new MarkerOptions().position(point).icon(bitmap);
+        OverlayOptions option = markerOptions;
         //在地图上添加Marker，并显示
         mBaiduMap.addOverlay(option);
         //定义地图状态,设置中心点和缩放范围

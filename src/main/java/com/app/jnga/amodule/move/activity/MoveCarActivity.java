@@ -152,7 +152,7 @@ public class MoveCarActivity extends BaseSecondLevelActivity {
             ZHttp.uploadFile("http://203.0.113.10:8081/jnga/appService/move/car/moveCar/getByApi", map, maps, new ZStringResponse() {
                 @Override
                 public void onError(int code, Call call, Exception error) {
-
+                    ToastUtil.toastShort("网络问题,请稍后再试!");
                 }
 
                 @Override
@@ -254,6 +254,7 @@ public class MoveCarActivity extends BaseSecondLevelActivity {
 
     @Override
     public void onDestroy() {
+        locationService.unregisterListener(mListener);
         locationService.stop();
         super.onDestroy();
     }

@@ -63,6 +63,10 @@ public class MoveCarInfoActivity extends BaseSecondLevelActivity {
             public void onError(int httpCode, String errorMessage) {
                 super.onError(httpCode, errorMessage);
                 ToastUtil.toastShort("error==" + errorMessage + "code==" + httpCode);
+                recyclerView.setPullLoadMoreCompleted();
+                if (!refreash) {
+                    pageNo--;
+                }
             }
 
             @Override
@@ -103,7 +107,9 @@ public class MoveCarInfoActivity extends BaseSecondLevelActivity {
         recyclerView.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                adapter.clearDatas();
+                if (adapter != null) {
+                    adapter.clearDatas();
+                }
                 pageNo = 1;
                 requestData(true);
             }

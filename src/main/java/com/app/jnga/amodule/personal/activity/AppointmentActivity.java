@@ -153,6 +153,10 @@ public class AppointmentActivity extends BaseSecondLevelActivity {
                     @Override
                     public void onError(int code, String error) {
                         ToastUtil.toastShort(error.toString());
+                        recyclerAppointment.setPullLoadMoreCompleted();
+                        if (!b) {
+                            pageNo--;
+                        }
                     }
                 }
         );

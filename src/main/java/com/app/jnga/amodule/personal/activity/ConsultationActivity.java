@@ -95,7 +95,9 @@ public class ConsultationActivity extends BaseSecondLevelActivity implements Vie
         zryConsultation.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                adapter.clearDatas();
+                if (adapter != null) {
+                    adapter.clearDatas();
+                }
                 pageNo = 1;
                 requestData(true, start);
             }
@@ -171,6 +173,15 @@ public class ConsultationActivity extends BaseSecondLevelActivity implements Vie
                             setDataToRecyclerView(resObj, false);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(int code, String error) {
+                        super.onError(code, error);
+                        zryConsultation.setPullLoadMoreCompleted();
+                        if (!b) {
+                            pageNo--;
+                        }
                     }
                 }
         );

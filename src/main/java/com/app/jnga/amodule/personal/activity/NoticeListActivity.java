@@ -54,7 +54,9 @@ public class NoticeListActivity extends BaseSecondLevelActivity {
         zryView.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {
-                adapter.clearDatas();
+                if (adapter != null) {
+                    adapter.clearDatas();
+                }
                 pageNo = 1;
                 requestData(true);
             }
@@ -94,6 +96,10 @@ public class NoticeListActivity extends BaseSecondLevelActivity {
                     @Override
                     public void onError(int code, String error) {
                         ToastUtil.toastShort(error.toString());
+                        zryView.setPullLoadMoreCompleted();
+                        if (!start) {
+                            pageNo--;
+                        }
                     }
                 });
     }

@@ -84,6 +84,7 @@ public class UpdatePasswordActivity extends BaseSecondLevelActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.toastShort("数据出错,请稍后再试！");
 				}
 
 			}

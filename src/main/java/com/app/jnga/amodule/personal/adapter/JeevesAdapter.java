@@ -41,13 +41,11 @@ public class JeevesAdapter extends BaseRecyclerAdapter<Jeeves.Data> {
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The name runs from after the last "/" up to and including the last "c". For
-                // example, ".../a/file.doc" gives "file.doc", which becomes "file.docx" once the
-                // "x" is appended below.
-                String fileName =data.fileaddress.substring(data.fileaddress.lastIndexOf("/")+1,data.fileaddress.lastIndexOf("c")+1);
+                // The name is what follows the last "/", e.g. ".../a/file.doc" gives "file.doc".
+                String fileName =data.fileaddress.substring(data.fileaddress.lastIndexOf("/")+1);
                 // The file is written to the root of external storage, and the success toast
                 // points the user there.
-                ZHttp.downLoadFile(data.fileaddress, new ZFileResponse(Environment.getExternalStorageDirectory() + "/" +  fileName+"x") {
+                ZHttp.downLoadFile(data.fileaddress, new ZFileResponse(Environment.getExternalStorageDirectory() + "/" +  fileName) {
                     @Override
                     public void onError(int code, Call call, Exception e) {
                         ToastUtil.toastShort("下载失败");

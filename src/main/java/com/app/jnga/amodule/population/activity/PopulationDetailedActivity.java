@@ -116,6 +116,10 @@ public class PopulationDetailedActivity extends BaseSecondLevelActivity {
             @Override
             public void onError(int code, String error) {
                 ToastUtil.toastShort(error.toString());
+                recyclerView.setPullLoadMoreCompleted();
+                if (!start) {
+                    pageNo--;
+                }
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.app.jnga.amodule.population.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public class PopulationDetailedAdapter extends BaseRecyclerAdapter<Population.Li
         txtPhone.setText("警方电话:" + data.policeCall);
 
 
-        if(data.pic!=null){
+        if(!TextUtils.isEmpty(data.pic)){
             String image_url = data.pic.substring(1);
             ImageLoaderUtils.displayImage(context, "http://203.0.113.10:8081/" + image_url, user_icon_iv, R.drawable.login_username);
         }else{

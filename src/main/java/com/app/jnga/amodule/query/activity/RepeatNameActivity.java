@@ -58,7 +58,7 @@ public class RepeatNameActivity extends BaseSecondLevelActivity {
         ZHttp.get("http://203.0.113.2/api/convenience/namenum", maps, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override

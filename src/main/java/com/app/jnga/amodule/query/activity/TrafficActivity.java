@@ -50,7 +50,9 @@ public class TrafficActivity extends BaseSecondLevelActivity {
                                               //下来刷新
                                               @Override
                                               public void onRefresh() {
-                                                  adapter.clearDatas();
+                                                  if (adapter != null) {
+                                                      adapter.clearDatas();
+                                                  }
                                                   pageNo = 1;
                                                   requestData(true);
                                               }
@@ -84,6 +86,15 @@ public class TrafficActivity extends BaseSecondLevelActivity {
                     setDataToRecyclerView(resObj.data.list, true);
                 } else {
                     setDataToRecyclerView(resObj.data.list, false);
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                super.onError(code, error);
+                zryView.setPullLoadMoreCompleted();
+                if (!refresh) {
+                    pageNo--;
                 }
             }
         });

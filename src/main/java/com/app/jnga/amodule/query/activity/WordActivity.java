@@ -58,7 +58,7 @@ public class WordActivity extends BaseSecondLevelActivity {
         ZHttp.get( "http://203.0.113.2/api/convenience/uncommon", maps, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
             @Override
             public void onSuccess(Response response, String resObj) {

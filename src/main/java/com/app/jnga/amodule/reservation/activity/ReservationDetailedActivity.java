@@ -110,9 +110,9 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
                 }
                 break;
             case R.id.btn_start:
-                if ("".equals(txtTime.getText())) {
+                if ("".equals(txtOffice.getText())) {
                     ToastUtil.toastShort("请选择部门");
-                } else if ("".equals(txtOffice.getText())) {
+                } else if ("".equals(txtPolice.getText())) {
                     ToastUtil.toastShort("请选择单位");
                 } else if ("".equals(txtDate.getText())) {
                     ToastUtil.toastShort("请选择时间");
@@ -154,7 +154,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         ZHttp.get("http://203.0.113.10/api/arch/busiclass", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -201,7 +201,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         ZHttp.get("http://203.0.113.10/api/arch/business", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         ZHttp.get("http://203.0.113.10/api/arch/police", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -294,7 +294,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         ZHttp.get("http://203.0.113.10/api/convenience/station", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -340,7 +340,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         ZHttp.get("http://203.0.113.10/api/arch/period", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -394,7 +394,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
 
             @Override
             public void onError(int code, Call call, Exception e) {
-
+                ToastUtil.toastShort("网络问题,请稍后再试!");
             }
 
             @Override
@@ -410,6 +410,7 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.toastShort("数据出错,请稍后再试！");
                 }
             }
         });

@@ -120,6 +120,9 @@ public class ReservationDetailedsActivity extends BaseSecondLevelActivity implem
         switch (v.getId()) {
 //            单位
             case R.id.txt_office:
+                if (bean == null) {
+                    break;
+                }
                 final ArrayList<String> listOff=new ArrayList<String>();
                 final ArrayList<String> listOffId=new ArrayList<String>();
                 for (int i=0;i<bean.data.compList.size();i++){
@@ -317,6 +320,8 @@ public class ReservationDetailedsActivity extends BaseSecondLevelActivity implem
                 map, new ZStringResponse() {
                     @Override
                     public void onError(int code, Call call, Exception e) {
+                        ToastUtil.toastShort("网络问题,请稍后再试!");
+                        mActivity.finish();
                     }
                     @Override
                     public void onSuccess(Response response, String resObj) {

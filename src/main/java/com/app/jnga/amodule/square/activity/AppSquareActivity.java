@@ -267,6 +267,12 @@ public class AppSquareActivity extends BaseSecondLevelActivity {
             public void onSuccess(Response response, Business resObj) {
                 setDataToRecyclerView(processData(listReply, resObj));
             }
+
+            @Override
+            public void onError(int code, String error) {
+                super.onError(code, error);
+                setDataToRecyclerView(processData(listReply, null));
+            }
         });
     }
 
@@ -292,7 +298,7 @@ public class AppSquareActivity extends BaseSecondLevelActivity {
             }
         }
 
-        for(int i = 0; i < resObj.data.size(); i++){
+        for(int i = 0; resObj != null && i < resObj.data.size(); i++){
             recyclerData = new AppSquareItem();
             recyclerData.name = resObj.data.get(i).name;
             recyclerData.id = resObj.data.get(i).id;
