@@ -282,7 +282,7 @@ public class AccountJobsTest extends UiTest {
         assertTrue(step1.isFinishing());
         UpdatePhoneDownActivity step2 = follow(UpdatePhoneDownActivity.class);
         assertEquals("138 **** 8072", ((TextView) view(step2, R.id.txt_phone)).getText().toString());
-        waitFor(() -> server.store().smsCode(old) != null && server.store().smsCode(old).equals(toast()));
+        waitFor(() -> "验证码已发送".equals(toast())); // the code goes to the old phone, not to the screen
         click(step2, R.id.btn_down);
         waitFor(step2::isFinishing);
         assertEquals("手机号变更成功,请重新登陆!", toast());

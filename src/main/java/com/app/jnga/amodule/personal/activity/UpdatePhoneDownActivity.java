@@ -94,7 +94,7 @@ public class UpdatePhoneDownActivity extends BaseSecondLevelActivity implements 
 					String code = object.getString("code");
 					if ("1".equals(code)) {
 						verify_code = object.getString("verify_code");
-						ToastUtil.toastShort(verify_code);
+						ToastUtil.toastShort("验证码已发送");
 					}else {
 						ToastUtil.toastShort(object.getString("message").toString());
 					}
