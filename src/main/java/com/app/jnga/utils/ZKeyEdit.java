@@ -25,8 +25,8 @@ public class ZKeyEdit extends LinearLayout {
 
         LayoutInflater.from(context).inflate(R.layout.z_keyedit, this);
 
-        zedValue = (ZEditTextWithClear) findViewById(R.id.zed_value);
-        txtKey = (TextView) findViewById(R.id.txt_key);
+        zedValue = findViewById(R.id.zed_value);
+        txtKey = findViewById(R.id.txt_key);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ZKeyEdit);
         if (ta != null) {

@@ -68,9 +68,9 @@ public class ActGuideActivity extends BaseSecondLevelActivity{
      */
     protected void initRes() {
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_banner, null);
-        banner = (ZBanner) headerView.findViewById(R.id.zban_head);
+        banner = headerView.findViewById(R.id.zban_head);
         getResources().getColor(R.color.gray_mid);
-        recyclerView = (ZRecyclerView) getView(R.id.recycler_view);
+        recyclerView = getView(R.id.recycler_view);
 
         recyclerView.setHeaderView(headerView);
         recyclerView.setGridLayout(true, 3);

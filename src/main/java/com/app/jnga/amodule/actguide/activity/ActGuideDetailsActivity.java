@@ -56,15 +56,15 @@ public class ActGuideDetailsActivity extends BaseSecondLevelActivity{
     }
 
     public void findView() {
-        button = (Button) getView(R.id.btn_submit);
+        button = getView(R.id.btn_submit);
 
-        txtName = (TextView) getView(R.id.txt_name);
-        txtHandlingConditions = (TextView) getView(R.id.txt_handling_conditions);
-        txtProcessingMaterials = (TextView) getView(R.id.txt_processing_materials);
-        txtManagementProcedures = (TextView) getView(R.id.txt_management_procedures);
-        txtDeadline = (TextView) getView(R.id.txt_deadline);
-        txtChargeStandard = (TextView) getView(R.id.txt_charge_standard);
-        txtLocationManagement = (TextView) getView(R.id.txt_location_management);
+        txtName = getView(R.id.txt_name);
+        txtHandlingConditions = getView(R.id.txt_handling_conditions);
+        txtProcessingMaterials = getView(R.id.txt_processing_materials);
+        txtManagementProcedures = getView(R.id.txt_management_procedures);
+        txtDeadline = getView(R.id.txt_deadline);
+        txtChargeStandard = getView(R.id.txt_charge_standard);
+        txtLocationManagement = getView(R.id.txt_location_management);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override

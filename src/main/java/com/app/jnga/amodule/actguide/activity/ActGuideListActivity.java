@@ -40,7 +40,7 @@ public class ActGuideListActivity extends BaseSecondLevelActivity {
     }
 
     public void initRes() {
-        recyclerView = (ZRecyclerView) getView(R.id.zry_click);
+        recyclerView = getView(R.id.zry_click);
         recyclerView.setLinearLayout(true);
         recyclerView.setIsRefreshEnabled(false);
         recyclerView.setIsLoadMoreEnabled(false);

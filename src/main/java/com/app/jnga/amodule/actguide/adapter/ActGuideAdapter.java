@@ -21,8 +21,8 @@ public class ActGuideAdapter extends BaseRecyclerAdapter<Business.Data> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, Business.Data data) {
-        ImageView img = (ImageView) getView(holder,R.id.image_view);
-        TextView txtView = (TextView) getView(holder,R.id.txt_view);
+        ImageView img = getView(holder,R.id.image_view);
+        TextView txtView = getView(holder,R.id.txt_view);
         txtView.setText(data.name);
         ImageLoaderUtils.displayImage(holder.itemView.getContext(), data.imgUrl, img);
     }

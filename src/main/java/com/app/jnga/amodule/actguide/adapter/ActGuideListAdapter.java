@@ -19,7 +19,7 @@ public class ActGuideListAdapter extends BaseRecyclerAdapter<Business.Data> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, Business.Data data) {
-        TextView txtView = (TextView) getView(holder,R.id.txt_guide_click);
+        TextView txtView = getView(holder,R.id.txt_guide_click);
         txtView.setText(data.name);
 
     }

@@ -30,8 +30,8 @@ public class BusinessActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         setToolbarTitle("我的业务");
-        tabLayout = (TabLayout) getView(R.id.tab_layout);
-        pageView = (ZViewPager) getView(R.id.page_view);
+        tabLayout = getView(R.id.tab_layout);
+        pageView = getView(R.id.page_view);
     }
 
     private void initData() {

@@ -23,7 +23,7 @@ public class TextBusinessActivity extends BaseSecondLevelActivity {
     }
 
     private void initView() {
-        keyValueView = (ZKeyValueView) getView(R.id.move_car_view);
+        keyValueView = getView(R.id.move_car_view);
         keyValueView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class BusinessFragment extends BaseFrameFrag {
 
     @Override
     protected void createView() {
-        zryBusiness = (ZRecyclerView) getView(R.id.zry_business);
+        zryBusiness = getView(R.id.zry_business);
         zryBusiness.setIsRefreshEnabled(true);
         zryBusiness.setIsLoadMoreEnabled(true);
         zryBusiness.setLinearLayout(true);

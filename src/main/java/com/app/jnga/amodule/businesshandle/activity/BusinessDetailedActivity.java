@@ -37,7 +37,7 @@ public class BusinessDetailedActivity extends BaseSecondLevelActivity {
     }
 
     private void initRes() {
-        zryBusinessMain = (ZRecyclerView) getView(R.id.zry_business_main);
+        zryBusinessMain = getView(R.id.zry_business_main);
         zryBusinessMain.setIsRefreshEnabled(false);
         zryBusinessMain.setIsLoadMoreEnabled(false);
         zryBusinessMain.setGridLayout(false, 2);

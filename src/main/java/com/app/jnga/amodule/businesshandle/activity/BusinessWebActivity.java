@@ -23,7 +23,7 @@ public class BusinessWebActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         start = getIntent().getStringExtra("start");
-        webView = (ZWebView) getView(R.id.web_view);
+        webView = getView(R.id.web_view);
         if ("1".equals(start)) {
             setToolbarTitle("出入境");
             webView.loadUrl("http://service-portal.example/fjnshjts.php");

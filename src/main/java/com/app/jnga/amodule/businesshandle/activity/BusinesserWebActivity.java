@@ -20,7 +20,7 @@ public class BusinesserWebActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         String id = getIntent().getStringExtra("id");
-        webView = (ZWebView) getView(R.id.web_view);
+        webView = getView(R.id.web_view);
         webView.loadUrl(id);
         webView.setSupportAutoZoom();
     }

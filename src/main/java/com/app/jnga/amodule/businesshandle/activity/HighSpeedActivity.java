@@ -52,14 +52,14 @@ public class HighSpeedActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        zkeName = (ZKeyEdit) getView(R.id.zke_name);
-        zkePersonal = (ZKeyEdit) getView(R.id.zke_personal);
-        zkePhone = (ZKeyEdit) getView(R.id.zke_phone);
-        editContent = (EditText) getView(R.id.edit_content);
-        zkeReason = (ZKeyEdit) getView(R.id.zke_reason);
-        zkeAddress = (ZKeyEdit) getView(R.id.zke_address);
-        txtDate = (TextView) getView(R.id.txt_date);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        zkeName = getView(R.id.zke_name);
+        zkePersonal = getView(R.id.zke_personal);
+        zkePhone = getView(R.id.zke_phone);
+        editContent = getView(R.id.edit_content);
+        zkeReason = getView(R.id.zke_reason);
+        zkeAddress = getView(R.id.zke_address);
+        txtDate = getView(R.id.txt_date);
+        btnSubmit = getView(R.id.btn_submit);
         txtDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,7 +43,7 @@ public class TrafficBusinessActivity extends BaseSecondLevelActivity {
     }
 
     private void initRes() {
-        zryBusinessMain = (ZRecyclerView) getView(R.id.zry_business_main);
+        zryBusinessMain = getView(R.id.zry_business_main);
 
         zryBusinessMain.setIsRefreshEnabled(false);
         zryBusinessMain.setIsLoadMoreEnabled(false);

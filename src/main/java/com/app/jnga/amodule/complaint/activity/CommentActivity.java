@@ -91,14 +91,14 @@ public class CommentActivity extends BaseSecondLevelActivity implements View.OnC
 
     private void findView() {
         setToolbarTitle("我要评警");
-        zkeName = (ZKeyEdit) getView(R.id.zke_name);
-        zkePhone = (ZKeyEdit) getView(R.id.zke_phone);
-        zkeId = (ZKeyEdit) getView(R.id.zke_id);
-        zkeAddress = (ZKeyEdit) getView(R.id.zke_address);
-        zkeObjectName = (ZKeyEdit) getView(R.id.zke_object_name);
-        txtBusiness = (TextView) getView(R.id.txt_business);
-        editContent = (EditText) getView(R.id.edit_content);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        zkeName = getView(R.id.zke_name);
+        zkePhone = getView(R.id.zke_phone);
+        zkeId = getView(R.id.zke_id);
+        zkeAddress = getView(R.id.zke_address);
+        zkeObjectName = getView(R.id.zke_object_name);
+        txtBusiness = getView(R.id.txt_business);
+        editContent = getView(R.id.edit_content);
+        btnSubmit = getView(R.id.btn_submit);
         txtBusiness.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
     }

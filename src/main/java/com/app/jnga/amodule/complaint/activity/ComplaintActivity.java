@@ -124,7 +124,7 @@ public class ComplaintActivity extends BaseSecondLevelActivity implements View.O
     }
 
     public void findView() {
-        linBox = (LinearLayout) getView(R.id.lin_box);
+        linBox = getView(R.id.lin_box);
         //页面标题判断
         type = getIntent().getStringExtra("type");
 
@@ -144,15 +144,15 @@ public class ComplaintActivity extends BaseSecondLevelActivity implements View.O
         }
 
 
-        zkeName = (ZKeyEdit) getView(R.id.zke_name);
-        zkePhone = (ZKeyEdit) getView(R.id.zke_phone);
-        zkeId = (ZKeyEdit) getView(R.id.zke_id);
-        zkeAddress = (ZKeyEdit) getView(R.id.zke_address);
-        txtAddress = (TextView) getView(R.id.txt_address);
-        txtBusiness = (TextView) getView(R.id.txt_business);
-        editContent = (EditText) getView(R.id.edit_content);
-        btnSubmit = (Button) getView(R.id.btn_submit);
-        txtBox = (TextView) getView(R.id.txt_box);
+        zkeName = getView(R.id.zke_name);
+        zkePhone = getView(R.id.zke_phone);
+        zkeId = getView(R.id.zke_id);
+        zkeAddress = getView(R.id.zke_address);
+        txtAddress = getView(R.id.txt_address);
+        txtBusiness = getView(R.id.txt_business);
+        editContent = getView(R.id.edit_content);
+        btnSubmit = getView(R.id.btn_submit);
+        txtBox = getView(R.id.txt_box);
 
         txtAddress.setOnClickListener(this);
         txtBusiness.setOnClickListener(this);

@@ -35,7 +35,7 @@ public class ComplaintMainActivity extends BaseSecondLevelActivity {
     }
 
     public void initRes() {
-        recyclerView = (ZRecyclerView) getView(R.id.recycler_view);
+        recyclerView = getView(R.id.recycler_view);
         recyclerView.setGridLayout(true, 3);
         recyclerView.setIsRefreshEnabled(false);
         recyclerView.setIsLoadMoreEnabled(false);

@@ -48,11 +48,11 @@ public class ConsultationActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        txtOffice = (TextView) getView(R.id.txt_office);
-        txtPolice = (TextView) getView(R.id.txt_police);
-        zkeAddress = (ZKeyEdit) getView(R.id.zke_address);
-        editContent = (EditText) getView(R.id.edit_content);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        txtOffice = getView(R.id.txt_office);
+        txtPolice = getView(R.id.txt_police);
+        zkeAddress = getView(R.id.zke_address);
+        editContent = getView(R.id.edit_content);
+        btnSubmit = getView(R.id.btn_submit);
         txtOffice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -88,14 +88,14 @@ public class ReportActivity extends BaseSecondLevelActivity {
         imagePicker.setOutPutX(1000);                         //保存文件的宽度
         imagePicker.setOutPutY(1000);                        //保存文件的高度
 
-        zkeName = (ZKeyEdit) getView(R.id.zke_name);
-        zkeIdcard = (ZKeyEdit) getView(R.id.zke_idcard);
-        zkePhone = (ZKeyEdit) getView(R.id.zke_phone);
+        zkeName = getView(R.id.zke_name);
+        zkeIdcard = getView(R.id.zke_idcard);
+        zkePhone = getView(R.id.zke_phone);
         zkePhone.setInputType(InputType.TYPE_CLASS_PHONE);
-        editContent = (EditText) getView(R.id.edit_content);
-        btnSubmit = (Button) getView(R.id.btn_submit);
-        imageView = (ImageView) getView(R.id.image_view);
-        imageVideo = (ImageView) getView(R.id.image_video);
+        editContent = getView(R.id.edit_content);
+        btnSubmit = getView(R.id.btn_submit);
+        imageView = getView(R.id.image_view);
+        imageVideo = getView(R.id.image_video);
 
         statusMessage = KEY_STATUSMESSAGE;
 

@@ -18,8 +18,8 @@ public class ComplainMainAdapter  extends BaseRecyclerAdapter<ComplaintItem> {
 
     @Override
     public void setUpData(CommonHolder commonHolder, int position, int viewType, ComplaintItem data) {
-        ImageView imageView = (ImageView)getView(commonHolder, R.id.image_view);
-        TextView txt = (TextView)getView(commonHolder,R.id.txt_view);
+        ImageView imageView = getView(commonHolder, R.id.image_view);
+        TextView txt = getView(commonHolder,R.id.txt_view);
 
         txt.setText(data.operate_name);
         ImageLoaderUtils.displayImage(commonHolder.itemView.getContext(),data.img_url,imageView);

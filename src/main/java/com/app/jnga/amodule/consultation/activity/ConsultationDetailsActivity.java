@@ -27,7 +27,7 @@ public class ConsultationDetailsActivity  extends BaseSecondLevelActivity {
 
     public void findView(){
         id = getIntent().getStringExtra("id");
-        webView = (ZWebView)getView(R.id.web_view);
+        webView = getView(R.id.web_view);
         webView.loadUrl("http://203.0.113.10:8081/jnga/static/pm_html5/pm_html5.html?id=" + id);
     }
 

@@ -36,8 +36,8 @@ public class PoliceInfoActivity extends BaseSecondLevelActivity {
     public void findView() {
         setToolbarTitle("警务资讯");
 
-        tabLayout = (TabLayout) getView(R.id.tab_layout);
-        pageView = (ZViewPager) getView(R.id.page_view);
+        tabLayout = getView(R.id.tab_layout);
+        pageView = getView(R.id.page_view);
     }
 
 

@@ -21,9 +21,9 @@ public class ConsultationItemAdapter extends BaseRecyclerAdapter<ConsultationLis
 
     @Override
     public void setUpData(CommonHolder commonHolder, int position, int viewType, ConsultationList.List data) {
-        TextView txtTitle = (TextView) getView(commonHolder, R.id.txt_title);
-        TextView txtTime = (TextView) getView(commonHolder, R.id.txt_time);
-        ImageView imageView = (ImageView) getView(commonHolder, R.id.image_view);
+        TextView txtTitle = getView(commonHolder, R.id.txt_title);
+        TextView txtTime = getView(commonHolder, R.id.txt_time);
+        ImageView imageView = getView(commonHolder, R.id.image_view);
 
         txtTitle.setText(data.title);
         txtTime.setText(data.issueDate);

@@ -55,7 +55,7 @@ public class ConsultationFragment extends BaseFrameFrag {
 
     @Override
     protected void createView() {
-        zryConsultation = (ZRecyclerView) getView(R.id.zry_consultation);
+        zryConsultation = getView(R.id.zry_consultation);
         zryConsultation.setIsRefreshEnabled(true);
         zryConsultation.setIsLoadMoreEnabled(true);
         zryConsultation.setLinearLayout(true);

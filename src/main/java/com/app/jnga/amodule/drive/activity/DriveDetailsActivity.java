@@ -46,9 +46,9 @@ public class DriveDetailsActivity extends BaseSecondLevelActivity{
 
     }
     public void findView() {
-        imageHead = (ImageView) getView(R.id.image_head);
-        txtId = (TextView) getView(R.id.txt_id);
-        zryDrive = (ZRecyclerView) getView(R.id.zry_drive);
+        imageHead = getView(R.id.image_head);
+        txtId = getView(R.id.txt_id);
+        zryDrive = getView(R.id.zry_drive);
 
         txtId.setText(number);
 

@@ -33,9 +33,9 @@ public class DriveIdActivity extends BaseSecondLevelActivity{
         findView();
     }
     public void findView () {
-        zkeDriveId = (ZKeyEdit) getView(R.id.zke_drive_id);
-        zkeArchivesId = (ZKeyEdit) getView(R.id.zke_archives_id);
-        btnQuery = (Button) getView(R.id.btn_submit);
+        zkeDriveId = getView(R.id.zke_drive_id);
+        zkeArchivesId = getView(R.id.zke_archives_id);
+        btnQuery = getView(R.id.btn_submit);
 
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,10 +41,10 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
 
     public void findView() {
 
-        button = (Button) getView(R.id.btn_authentication);
-        btnVerify = (Button) getView(R.id.btn_verify);
-        editPhone = (ZEditTextWithClear) getView(R.id.edit_phone);
-        editVerification = (ZEditTextWithClear) getView(R.id.edit_verification);
+        button = getView(R.id.btn_authentication);
+        btnVerify = getView(R.id.btn_verify);
+        editPhone = getView(R.id.edit_phone);
+        editVerification = getView(R.id.edit_verification);
 
         btnVerify.setOnClickListener(this);
         button.setOnClickListener(this);

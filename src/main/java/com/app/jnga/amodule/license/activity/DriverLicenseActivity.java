@@ -34,7 +34,7 @@ public class DriverLicenseActivity extends BaseSecondLevelActivity{
     }
 
     private void findView () {
-        zryView = (ZRecyclerView) getView(R.id.zry_view);
+        zryView = getView(R.id.zry_view);
 
         zryView.setLinearLayout(true);
         zryView.setIsRefreshEnabled(false);

@@ -80,11 +80,11 @@ public class LoginActivity extends BaseSecondLevelActivity implements View.OnCli
 
     public void findView() {
         start = getIntent().getStringExtra("start");
-        btnLogin = (Button) getView(R.id.btn_login);
-        btnRegister = (Button) getView(R.id.btn_register);
-        txtForgetPassword = (TextView) getView(R.id.txt_forget_password);
-        editPhone = (EditText) getView(R.id.edit_phone);
-        editPassword = (EditText) getView(R.id.edit_password);
+        btnLogin = getView(R.id.btn_login);
+        btnRegister = getView(R.id.btn_register);
+        txtForgetPassword = getView(R.id.txt_forget_password);
+        editPhone = getView(R.id.edit_phone);
+        editPassword = getView(R.id.edit_password);
         txtForgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         btnLogin.setOnClickListener(this);
         btnRegister.setOnClickListener(this);

@@ -24,11 +24,11 @@ public class LoseActivity extends BaseSecondLevelActivity {
     }
 
     public void findView(){
-        zkePersonal = (ZKeyEdit) getView(R.id.zke_personal);
-        zkeName = (ZKeyEdit) getView(R.id.zke_name);
-        zkeAddress = (ZKeyEdit) getView(R.id.zke_address);
-        editInformation = (EditText) getView(R.id.edit_information);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        zkePersonal = getView(R.id.zke_personal);
+        zkeName = getView(R.id.zke_name);
+        zkeAddress = getView(R.id.zke_address);
+        editInformation = getView(R.id.edit_information);
+        btnSubmit = getView(R.id.btn_submit);
         btnSubmit.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){

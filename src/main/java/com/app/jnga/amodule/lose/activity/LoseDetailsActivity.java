@@ -39,9 +39,9 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         getIntent();
-        zryLoseDetails = (ZRecyclerView) getView(R.id.zry_lose_details);
-        btnSubmit = (Button) getView(R.id.btn_submit);
-        zedClear = (ZEditTextWithClear) getView(R.id.zed_clear);
+        zryLoseDetails = getView(R.id.zry_lose_details);
+        btnSubmit = getView(R.id.btn_submit);
+        zedClear = getView(R.id.zed_clear);
         zryLoseDetails.setLinearLayout(true);
         zryLoseDetails.setIsRefreshEnabled(true);
         zryLoseDetails.setIsLoadMoreEnabled(true);

@@ -71,8 +71,8 @@ public class MainActivity extends BaseNoToolBarActivity {
 
 
     private void initRes() {
-        mViewPager = (ZViewPager) findViewById(R.id.view_pager);
-        tabView = (ZTabView) findViewById(R.id.view_tabview);
+        mViewPager = findViewById(R.id.view_pager);
+        tabView = findViewById(R.id.view_tabview);
         mViewPager.setCanScroll(false);
 
         requestData();

@@ -39,7 +39,7 @@ public class SearchActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         name = getIntent().getStringExtra("name");
-        zry_view = (ZRecyclerView) getView(R.id.zry_view);
+        zry_view = getView(R.id.zry_view);
         zry_view.setLinearLayout(true);
         zry_view.setIsRefreshEnabled(false);
         zry_view.setIsLoadMoreEnabled(false);

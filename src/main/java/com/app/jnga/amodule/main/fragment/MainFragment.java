@@ -104,16 +104,16 @@ public class MainFragment extends BaseFrameFrag {
         // grid.
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.fragment_main_header, null);
 
-        banner = (ZBanner) headerView.findViewById(R.id.zban_head);
-        zetView = (ZEditTextWithClear) headerView.findViewById(R.id.zet_view);
-        btnSearch = (Button) headerView.findViewById(R.id.btn_search);
-        imageMove = (ImageView) headerView.findViewById(R.id.image_move);
-        imageIllegal = (ImageView) headerView.findViewById(R.id.image_illegal);
-        imagePrize = (ImageView) headerView.findViewById(R.id.image_prize);
-        imageConsultation = (ImageView) headerView.findViewById(R.id.image_consultation);
+        banner = headerView.findViewById(R.id.zban_head);
+        zetView = headerView.findViewById(R.id.zet_view);
+        btnSearch = headerView.findViewById(R.id.btn_search);
+        imageMove = headerView.findViewById(R.id.image_move);
+        imageIllegal = headerView.findViewById(R.id.image_illegal);
+        imagePrize = headerView.findViewById(R.id.image_prize);
+        imageConsultation = headerView.findViewById(R.id.image_consultation);
 
-        txtNotice = (TextView) headerView.findViewById(R.id.txt_notice);
-        linearNotice = (LinearLayout) headerView.findViewById(R.id.linear_notice);
+        txtNotice = headerView.findViewById(R.id.txt_notice);
+        linearNotice = headerView.findViewById(R.id.linear_notice);
 
         recyclerView.setHeaderView(headerView);
         // Three columns. Section titles and entries get their spans from MainItemAdapter.

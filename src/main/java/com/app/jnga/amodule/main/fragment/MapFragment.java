@@ -62,7 +62,7 @@ public class MapFragment extends BaseFrameLazyLoadFrag {
 
 	@Override
 	protected void lazyLoad() {
-		recyclerView = (ZRecyclerView) getView(R.id.zry_map);
+		recyclerView = getView(R.id.zry_map);
 		recyclerView.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
 			@Override
 			public void onRefresh() {

@@ -84,17 +84,17 @@ public class MyFragment extends BaseFrameLazyLoadFrag implements View.OnClickLis
 	protected void lazyLoad() {
 		popDialog = new CustomPopDialog.Builder(mActivity);
 
-		zkyBusiness = (ZKeyValueView) getView(R.id.zky_business);
-		zkyAppointment = (ZKeyValueView) getView(R.id.zky_appointment);
-		zkyConsultation = (ZKeyValueView) getView(R.id.zky_consultation);
-		zkyPhone = (ZKeyValueView) getView(R.id.zky_phone);
-		zkyPassword = (ZKeyValueView) getView(R.id.zky_password);
-		zkyMy = (ZKeyValueView) getView(R.id.zky_my);
-		zkyNotice = (ZKeyValueView) getView(R.id.zky_notice);
-		btnLogin = (Button) getView(R.id.btn_log);
-		zkyAll = (ZKeyValueView) getView(R.id.zky_all);
-		zkyShare = (ZKeyValueView) getView(R.id.zky_share);
-		zkyComm = (ZKeyValueView) getView(R.id.zky_comm);
+		zkyBusiness = getView(R.id.zky_business);
+		zkyAppointment = getView(R.id.zky_appointment);
+		zkyConsultation = getView(R.id.zky_consultation);
+		zkyPhone = getView(R.id.zky_phone);
+		zkyPassword = getView(R.id.zky_password);
+		zkyMy = getView(R.id.zky_my);
+		zkyNotice = getView(R.id.zky_notice);
+		btnLogin = getView(R.id.btn_log);
+		zkyAll = getView(R.id.zky_all);
+		zkyShare = getView(R.id.zky_share);
+		zkyComm = getView(R.id.zky_comm);
 
 		zkyBusiness.setOnClickListener(this);
 		zkyAppointment.setOnClickListener(this);

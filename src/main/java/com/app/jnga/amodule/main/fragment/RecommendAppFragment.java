@@ -52,14 +52,14 @@ public class RecommendAppFragment extends BaseFrameLazyLoadFrag {
     @Override
     protected void lazyLoad() {
         View headerView = LayoutInflater.from(mActivity).inflate(R.layout.header_banner, null);
-        banner = (ZBanner) headerView.findViewById(R.id.zban_head);
+        banner = headerView.findViewById(R.id.zban_head);
 
-        relativeBarcode = (RelativeLayout) getView(R.id.relative_barcode);
-        imageBarcode = (ImageView) getView(R.id.image_barcode);
+        relativeBarcode = getView(R.id.relative_barcode);
+        imageBarcode = getView(R.id.image_barcode);
 
         relativeBarcode.getBackground().setAlpha(80);
 
-        recyclerView = (ZRecyclerView) getView(R.id.recycler_grid);
+        recyclerView = getView(R.id.recycler_grid);
         recyclerView.setHeaderView(headerView);
         recyclerView.setGridLayout(true, 3);
         recyclerView.setIsRefreshEnabled(false);

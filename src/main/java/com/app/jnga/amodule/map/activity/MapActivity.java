@@ -43,7 +43,7 @@ public class MapActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        recyclerView = (ZRecyclerView) getView(R.id.zry_map);
+        recyclerView = getView(R.id.zry_map);
         recyclerView.setOnPullLoadMoreListener(new ZRecyclerView.PullLoadMoreListener() {
             @Override
             public void onRefresh() {

@@ -31,7 +31,7 @@ public class MapDetailedActivity extends BaseSecondLevelActivity {
         String longitude = intent.getStringExtra("longitude");
 
 
-        map_view = (MapView) getView(R.id.map_view);
+        map_view = getView(R.id.map_view);
         //获取地图控制器
         BaiduMap mBaiduMap = map_view.getMap();
         mBaiduMap.setMapType(1);

@@ -81,10 +81,10 @@ public class MoveCarActivity extends BaseSecondLevelActivity {
         imagePicker.setOutPutX(1000);//保存文件的宽度。单位像素
         imagePicker.setOutPutY(1000);//保存文件的高度。单位像素
 
-        button = (Button) getView(R.id.btn_submit);
-        zkeView = (ZKeyValueView) getView(R.id.zke_view);
-        zedNumber = (ZEditTextWithClear) getView(R.id.zed_number);
-        imageView = (ImageView) getView(R.id.image_view);
+        button = getView(R.id.btn_submit);
+        zkeView = getView(R.id.zke_view);
+        zedNumber = getView(R.id.zed_number);
+        imageView = getView(R.id.image_view);
         zedNumber.setTransformationMethod(new ZBig());
         locationService = ((App) mActivity.getApplication()).locationService;
         //注册监听

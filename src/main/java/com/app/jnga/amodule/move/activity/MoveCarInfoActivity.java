@@ -91,7 +91,7 @@ public class MoveCarInfoActivity extends BaseSecondLevelActivity {
     }
 
     private void initView() {
-        recyclerView = (ZRecyclerView) getView(R.id.recyclerView);
+        recyclerView = getView(R.id.recyclerView);
         recyclerView.setLinearLayout(true);
         recyclerView.setIsRefreshEnabled(true);
         recyclerView.setIsLoadMoreEnabled(true);
@@ -130,7 +130,7 @@ public class MoveCarInfoActivity extends BaseSecondLevelActivity {
         recyclerView.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener<MoveCarInfo.MoveBean>() {
             @Override
             public boolean onItemLongClick(View covertView, int position, final MoveCarInfo.MoveBean data) {
-                dele_lay = (LinearLayout) covertView.findViewById(R.id.dele_layout);
+                dele_lay = covertView.findViewById(R.id.dele_layout);
                 dele_lay.setVisibility(View.VISIBLE);
                 dele_lay.findViewById(R.id.dele_tv).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -91,7 +91,7 @@ public class AppointmentActivity extends BaseSecondLevelActivity {
         recyclerAppointment.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener<Appointment.List>() {
             @Override
             public boolean onItemLongClick(View covertView, int position, final Appointment.List data) {
-                dele_lay=(LinearLayout)covertView.findViewById(R.id.dele_layout);
+                dele_lay=covertView.findViewById(R.id.dele_layout);
                 dele_lay.setVisibility(View.VISIBLE);
                 View d_tv=dele_lay.findViewById(R.id.dele_tv);
                 d_tv.setOnClickListener(new View.OnClickListener() {

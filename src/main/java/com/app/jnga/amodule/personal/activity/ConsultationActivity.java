@@ -120,7 +120,7 @@ public class ConsultationActivity extends BaseSecondLevelActivity implements Vie
         zryConsultation.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener<ComplainList.List>() {
             @Override
             public boolean onItemLongClick(View covertView, int position, final  ComplainList.List data) {
-                dele_lay=(LinearLayout)covertView.findViewById(R.id.dele_layout);
+                dele_lay=covertView.findViewById(R.id.dele_layout);
                 dele_lay.setVisibility(View.VISIBLE);
                 dele_lay.findViewById(R.id.dele_tv).setOnClickListener(new View.OnClickListener() {
                     @Override

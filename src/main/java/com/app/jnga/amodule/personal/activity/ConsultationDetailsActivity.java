@@ -62,22 +62,22 @@ public class ConsultationDetailsActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        txtKeyName = (TextView) getView(R.id.txt_key_name);
-        txtValueName = (TextView) getView(R.id.txt_value_name);
-        txtKeyPhone = (TextView) getView(R.id.txt_key_phone);
-        txtValuePhone = (TextView) getView(R.id.txt_value_phone);
-        txtKeyId = (TextView) getView(R.id.txt_key_id);
-        txtValueId = (TextView) getView(R.id.txt_value_id);
-        txtKeyaAddress = (TextView) getView(R.id.txt_key_address);
-        txtValueAddress = (TextView) getView(R.id.txt_value_address);
-        txtKeyObjName = (TextView) getView(R.id.txt_key_obj_name);
-        txtValueObjName = (TextView) getView(R.id.txt_value_obj_name);
-        txtKeyBusiness = (TextView) getView(R.id.txt_key_business);
-        txtValueBusiness = (TextView) getView(R.id.txt_value_business);
-        linearReply = (LinearLayout) getView(R.id.linear_reply);
-        txtKeyReply = (TextView) getView(R.id.txt_key_reply);
-        txtValueReply = (TextView) getView(R.id.txt_value_reply);
-        txtContent = (TextView) getView(R.id.txt_content);
+        txtKeyName = getView(R.id.txt_key_name);
+        txtValueName = getView(R.id.txt_value_name);
+        txtKeyPhone = getView(R.id.txt_key_phone);
+        txtValuePhone = getView(R.id.txt_value_phone);
+        txtKeyId = getView(R.id.txt_key_id);
+        txtValueId = getView(R.id.txt_value_id);
+        txtKeyaAddress = getView(R.id.txt_key_address);
+        txtValueAddress = getView(R.id.txt_value_address);
+        txtKeyObjName = getView(R.id.txt_key_obj_name);
+        txtValueObjName = getView(R.id.txt_value_obj_name);
+        txtKeyBusiness = getView(R.id.txt_key_business);
+        txtValueBusiness = getView(R.id.txt_value_business);
+        linearReply = getView(R.id.linear_reply);
+        txtKeyReply = getView(R.id.txt_key_reply);
+        txtValueReply = getView(R.id.txt_value_reply);
+        txtContent = getView(R.id.txt_content);
         String[] ss = new String[]{"治安", "民政", "交警", "消防", "出入境", "网安", "法制", "刑侦", "技防", "禁毒", "经侦", "其他"};
         //状态为0时不显示答复
         if ("0".equals(itemData.ztdm)) {

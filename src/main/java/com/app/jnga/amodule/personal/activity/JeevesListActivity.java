@@ -32,7 +32,7 @@ public class JeevesListActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        zryView = (ZRecyclerView) getView(R.id.zry_view);
+        zryView = getView(R.id.zry_view);
         zryView.setIsRefreshEnabled(false);
         zryView.setIsLoadMoreEnabled(false);
         zryView.setLinearLayout(true);

@@ -39,13 +39,13 @@ public class MyAppointmentDetailsActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         id = getIntent().getStringExtra("id");
-        txtPolice = (TextView) getView(R.id.txt_police);
-        txtControl = (TextView) getView(R.id.txt_control);
-        txtTimes = (TextView) getView(R.id.txt_times);
-        txtTime = (TextView) getView(R.id.txt_time);
-        txtStart = (TextView) getView(R.id.txt_start);
-        txtDate = (TextView) getView(R.id.txt_date);
-        txtContent = (TextView) getView(R.id.txt_content);
+        txtPolice = getView(R.id.txt_police);
+        txtControl = getView(R.id.txt_control);
+        txtTimes = getView(R.id.txt_times);
+        txtTime = getView(R.id.txt_time);
+        txtStart = getView(R.id.txt_start);
+        txtDate = getView(R.id.txt_date);
+        txtContent = getView(R.id.txt_content);
         requestData();
     }
 

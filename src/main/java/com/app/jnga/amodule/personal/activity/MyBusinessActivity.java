@@ -48,9 +48,9 @@ public class MyBusinessActivity extends BaseSecondLevelActivity implements View.
 
     public void findView() {
         setToolbarTitle("我的业务");
-        btnStart = (Button) getView(R.id.btn_start);
-        btnEnd = (Button) getView(R.id.btn_end);
-        webView = (ZWebView) getView(R.id.web_view);
+        btnStart = getView(R.id.btn_start);
+        btnEnd = getView(R.id.btn_end);
+        webView = getView(R.id.web_view);
 
         btnStart.setOnClickListener(this);
         btnEnd.setOnClickListener(this);

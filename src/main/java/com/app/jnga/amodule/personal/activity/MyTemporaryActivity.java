@@ -23,7 +23,7 @@ public class MyTemporaryActivity extends BaseSecondLevelActivity{
     }
 
     public void findView() {
-        webView = (ZWebView) getView(R.id.web_view);
+        webView = getView(R.id.web_view);
         String url="http://business.example/api/business/MyListt?fcard=" + SPUtil.getString("code_id", "code_id", "")+ "&uuid=" + ZUtil.getDeviceId(mActivity) + "&token=" + SPUtil.getString("token", "token", "");
         webView.loadUrl(url);
         webView.setSupportAutoZoom();

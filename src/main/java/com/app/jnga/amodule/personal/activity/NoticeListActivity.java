@@ -38,7 +38,7 @@ public class NoticeListActivity extends BaseSecondLevelActivity {
 
     public void findView() {
         setToolbarTitle("通知公告");
-        zryView = (ZRecyclerView) getView(R.id.zry_view);
+        zryView = getView(R.id.zry_view);
         zryView.setIsRefreshEnabled(true);
         zryView.setIsLoadMoreEnabled(true);
         zryView.setLinearLayout(true);

@@ -43,7 +43,7 @@ public class UpdatePasswordActivity extends BaseSecondLevelActivity {
 		zkePass = getView(R.id.zke_pass);
 		zkePassNew = getView(R.id.zke_pass_new);
 		zkePassNewConfirm = getView(R.id.zke_pass_new_confirm);
-		btnSubmit = (Button) getView(R.id.btn_submit);
+		btnSubmit = getView(R.id.btn_submit);
 		btnSubmit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -32,8 +32,8 @@ public class QueryExchangeActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        zkeNumber = (ZKeyEdit) getView(R.id.zke_number);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        zkeNumber = getView(R.id.zke_number);
+        btnSubmit = getView(R.id.btn_submit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,9 +27,9 @@ public class QueryExchangeDetailsActivity extends BaseSecondLevelActivity {
         final String verificationCode = intent.getStringExtra("verificationCode");
         String auditOption = intent.getStringExtra("auditOption");
 
-        txtData = (TextView) getView(R.id.txt_data);
-        txtContent = (TextView) getView(R.id.txt_content);
-        btnSubmit = (Button) getView(R.id.btn_submit);
+        txtData = getView(R.id.txt_data);
+        txtContent = getView(R.id.txt_content);
+        btnSubmit = getView(R.id.btn_submit);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class TrafficActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        zryView = (ZRecyclerView) getView(R.id.zry_view);
+        zryView = getView(R.id.zry_view);
         zryView.setLinearLayout(true);
         zryView.addDefaultItemDecoration();
         zryView.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Traffic.Data>() {

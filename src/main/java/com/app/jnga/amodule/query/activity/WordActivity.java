@@ -36,9 +36,9 @@ public class WordActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        btnQuery = (Button) getView( R.id.btn_query );
-        zetName = (ZEditTextWithClear) getView( R.id.zet_name );
-        txtSubmit = (TextView) getView( R.id.txt_submit );
+        btnQuery = getView( R.id.btn_query );
+        zetName = getView( R.id.zet_name );
+        txtSubmit = getView( R.id.txt_submit );
         btnQuery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

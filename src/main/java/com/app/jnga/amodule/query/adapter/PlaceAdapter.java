@@ -13,7 +13,7 @@ public class PlaceAdapter extends BaseRecyclerAdapter<String> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, String data) {
-        ZKeyValueView zkyPlace = (ZKeyValueView) getView(holder, R.id.zky_place);
+        ZKeyValueView zkyPlace = getView(holder, R.id.zky_place);
         zkyPlace.setKeyText(data);
     }
 

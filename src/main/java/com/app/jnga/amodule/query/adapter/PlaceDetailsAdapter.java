@@ -15,9 +15,9 @@ public class PlaceDetailsAdapter extends BaseRecyclerAdapter<PlaceDetails.Data> 
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, PlaceDetails.Data data) {
-        TextView txt_address = (TextView) getView(holder, R.id.txt_address);
-        TextView txt_tel = (TextView) getView(holder, R.id.txt_tel);
-        TextView txt_name = (TextView) getView(holder, R.id.txt_name);
+        TextView txt_address = getView(holder, R.id.txt_address);
+        TextView txt_tel = getView(holder, R.id.txt_tel);
+        TextView txt_name = getView(holder, R.id.txt_name);
         txt_address.setText(data.address);
         txt_tel.setText(data.tel);
         txt_name.setText(data.name);

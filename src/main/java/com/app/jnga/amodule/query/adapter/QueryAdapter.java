@@ -14,7 +14,7 @@ public class QueryAdapter extends BaseRecyclerAdapter<QueryItem> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, QueryItem data) {
-        ZKeyValueView value=(ZKeyValueView) getView(holder,R.id.zky_value);
+        ZKeyValueView value=getView(holder,R.id.zky_value);
         value.setKeyText(data.operate_name);
         value.setKeyImage(data.img_url);
 

@@ -15,9 +15,9 @@ public class TrafficAdapter extends BaseRecyclerAdapter<Traffic.Data> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, Traffic.Data data) {
-        TextView txt_name = (TextView) getView(holder, R.id.txt_name);
-        TextView txt_time = (TextView) getView(holder, R.id.txt_time);
-        TextView txt_content = (TextView) getView(holder, R.id.txt_content);
+        TextView txt_name = getView(holder, R.id.txt_name);
+        TextView txt_time = getView(holder, R.id.txt_time);
+        TextView txt_content = getView(holder, R.id.txt_content);
         txt_name.setText(data.title);
         txt_time.setText(data.createTime);
         txt_content.setText(data.content);

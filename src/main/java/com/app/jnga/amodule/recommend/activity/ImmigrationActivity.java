@@ -19,7 +19,7 @@ public class ImmigrationActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        webView=(ZWebView)getView(R.id.web_view);
+        webView=getView(R.id.web_view);
         String start = getIntent().getStringExtra("start");
         if ("1".equals(start)){
             webView.loadUrl("http://www.sdcrj.com/");

@@ -18,7 +18,7 @@ public class AuthenticationFragment extends BaseFrameFrag implements View.OnClic
     @Override
     protected void createView() {
 
-        btnAuthentication =(Button)getView(R.id.btn_authentication);
+        btnAuthentication =getView(R.id.btn_authentication);
         btnAuthentication.setOnClickListener(this);
     }
 

@@ -45,13 +45,13 @@ public class RegisterFragment extends BaseFrameFrag implements View.OnClickListe
 
     @Override
     protected void createView() {
-        button = (Button) getView(R.id.btn_authentication);
-        btnVerify = (Button) getView(R.id.btn_verify);
-        editPhone = (ZEditTextWithClear) getView(R.id.edit_phone);
-        editVerification = (ZEditTextWithClear) getView(R.id.edit_verification);
-        editPassword = (ZEditTextWithPassword) getView(R.id.edit_password);
-        editName = (ZEditTextWithClear) getView(R.id.edit_name);
-        editCardId = (ZEditTextWithClear) getView(R.id.edit_card_id);
+        button = getView(R.id.btn_authentication);
+        btnVerify = getView(R.id.btn_verify);
+        editPhone = getView(R.id.edit_phone);
+        editVerification = getView(R.id.edit_verification);
+        editPassword = getView(R.id.edit_password);
+        editName = getView(R.id.edit_name);
+        editCardId = getView(R.id.edit_card_id);
         btnVerify.setOnClickListener(this);
         button.setOnClickListener(this);
     }

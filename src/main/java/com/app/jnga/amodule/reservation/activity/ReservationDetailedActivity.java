@@ -64,15 +64,15 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
     }
 
     public void findView() {
-        txtOffice = (TextView) getView(R.id.txt_office);
-        txtPolice = (TextView) getView(R.id.txt_police);
-        txtDate = (TextView) getView(R.id.txt_date);
-        txtTime = (TextView) getView(R.id.txt_time);
-        relativeVisibility = (RelativeLayout) getView(R.id.relative_visibility);
-        imageFinish = (ImageView) getView(R.id.image_finish);
-        txtMassage = (TextView) getView(R.id.txt_massage);
-        txtBusiness = (TextView) getView(R.id.txt_business);
-        txtBusinessMain = (TextView) getView(R.id.txt_business_main);
+        txtOffice = getView(R.id.txt_office);
+        txtPolice = getView(R.id.txt_police);
+        txtDate = getView(R.id.txt_date);
+        txtTime = getView(R.id.txt_time);
+        relativeVisibility = getView(R.id.relative_visibility);
+        imageFinish = getView(R.id.image_finish);
+        txtMassage = getView(R.id.txt_massage);
+        txtBusiness = getView(R.id.txt_business);
+        txtBusinessMain = getView(R.id.txt_business_main);
         relativeVisibility.getBackground().setAlpha(80);
         txtOffice.setOnClickListener(this);
         txtPolice.setOnClickListener(this);

@@ -14,7 +14,7 @@ public class ReservationAdapter extends BaseRecyclerAdapter<ReservationItem> {
 
     @Override
     public void setUpData(CommonHolder holder, int position, int viewType, ReservationItem data) {
-        ZKeyValueView kvInfo = (ZKeyValueView) getView(holder, R.id.zky_value);
+        ZKeyValueView kvInfo = getView(holder, R.id.zky_value);
         kvInfo.setKeyText(data.name);
         kvInfo.setKeyImage(data.img_url);
     }
