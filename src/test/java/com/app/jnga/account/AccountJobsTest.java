@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J01 to J07 (issue 8), through the app's own screens against the backend replacement. */
+/** Account jobs, through the app's own screens against the backend replacement. */
 public class AccountJobsTest extends UiTest {
 
     @Before
@@ -94,10 +94,8 @@ public class AccountJobsTest extends UiTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    // ------------------------------------------------------------------ J01
-
     @Test
-    public void j01UpdateOfferedOnStartIsDownloadedAndRefusedBySignatureCheck() {
+    public void updateOfferedOnStartIsDownloadedAndRefusedBySignatureCheck() {
         File apk = new File(Environment.getExternalStorageDirectory(), "jnga.apk");
         apk.delete();
         server.setVersion("2");
@@ -116,7 +114,7 @@ public class AccountJobsTest extends UiTest {
     }
 
     @Test
-    public void j01MyTabVersionRowAndVersionScreen() {
+    public void myTabVersionRowAndVersionScreen() {
         MainActivity main = openMy();
         click(main, R.id.zky_my);
         waitFor(() -> "已是最新版本".equals(toast()));
@@ -139,10 +137,8 @@ public class AccountJobsTest extends UiTest {
         }
     }
 
-    // ------------------------------------------------------------------ J02
-
     @Test
-    public void j02LogInFromAppointmentRowOpensAppointments() {
+    public void logInFromAppointmentRowOpensAppointments() {
         MainActivity main = openMy();
         click(main, R.id.zky_appointment);
         LoginActivity login = follow(LoginActivity.class);
@@ -157,7 +153,7 @@ public class AccountJobsTest extends UiTest {
     }
 
     @Test
-    public void j02LogInRefusals() {
+    public void logInRefusals() {
         LoginActivity login = launch(LoginActivity.class, "start", "15");
         tryLogIn(login, "1390537123", "123456");
         assertEquals("请检查手机号,手机号输入错误!", toast());
@@ -168,10 +164,8 @@ public class AccountJobsTest extends UiTest {
         assertEquals("", sp("phone"));
     }
 
-    // ------------------------------------------------------------------ J03
-
     @Test
-    public void j03RegisterWithSmsCode() {
+    public void registerWithSmsCode() {
         String phone = "13800138031";
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.btn_register);
@@ -201,10 +195,8 @@ public class AccountJobsTest extends UiTest {
         assertTrue(logsIn(phone, "pw0031"));
     }
 
-    // ------------------------------------------------------------------ J04
-
     @Test
-    public void j04ForgottenPasswordIsReset() {
+    public void forgottenPasswordIsReset() {
         String phone = "13800138041";
         newUser(phone, "old041");
         LoginActivity login = launch(LoginActivity.class);
@@ -221,10 +213,8 @@ public class AccountJobsTest extends UiTest {
         assertTrue(logsIn(phone, "123456"));
     }
 
-    // ------------------------------------------------------------------ J05
-
     @Test
-    public void j05LogOut() {
+    public void logOut() {
         assertTrue(logsIn("13905371234", "123456"));
         String token = sp("token");
         MainActivity main = openMy();
@@ -239,10 +229,8 @@ public class AccountJobsTest extends UiTest {
         assertEquals("", sp("phone"));
     }
 
-    // ------------------------------------------------------------------ J06
-
     @Test
-    public void j06ChangePassword() {
+    public void changePassword() {
         String phone = "13800138061";
         newUser(phone, "old061");
         assertTrue(logsIn(phone, "old061"));
@@ -267,10 +255,8 @@ public class AccountJobsTest extends UiTest {
         assertTrue(login.isFinishing());
     }
 
-    // ------------------------------------------------------------------ J07
-
     @Test
-    public void j07ChangePhone() {
+    public void changePhone() {
         String old = "13800138071", neu = "13800138072";
         newUser(old, "pw0071");
         assertTrue(logsIn(old, "pw0071"));

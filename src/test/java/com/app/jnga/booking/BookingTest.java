@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the booking hub, jnga and household bookings, web bookings, my bookings, the household centre. */
+/** The booking hub, jnga and household bookings, web bookings, my bookings, the household centre. */
 public class BookingTest extends UiTest {
     private static final String IMEI = "861234567890123";
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: appeals, officer rating, my appeals, reward reports, questions to a station, feedback. */
+/** Appeals, officer rating, my appeals, reward reports, questions to a station, feedback. */
 @Config(qualifiers = "h1600dp")
 public class ComplaintJobsTest extends UiTest {
     private static final String PHONE = "13905371234";

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3/4: ZResponse's success/error rules, ZHttp's requests as the server reads them, the /api/ sign. */
+/** ZResponse's success/error rules, ZHttp's requests as the server reads them, the /api/ sign. */
 public class FrameHttpTest extends UiTest {
     private static final String APP = "http://203.0.113.10:8081/jnga/appService/";
 

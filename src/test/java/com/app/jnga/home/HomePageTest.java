@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 
-/** J08 home page, J12 app square. */
+/** The home page and the app square. */
 public class HomePageTest extends HomeUi {
 
     @Test
@@ -179,7 +179,7 @@ public class HomePageTest extends HomeUi {
         assertDials(tapRow(grid, "警务热线"));
     }
 
-    /** J12 errors: with the server down the square still shows its own tiles. */
+    /** With the server down the square still shows its own tiles. */
     @Test
     public void squareShowsItsOwnTilesWhileTheServerIsDown() {
         AppSquareActivity[] square = {null};

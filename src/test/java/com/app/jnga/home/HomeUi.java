@@ -25,7 +25,7 @@ import java.util.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the home-area job tests (issue 9): lists, tabs, the top bar, apps and logging in. */
+/** Steps shared by the home-area job tests: lists, tabs, the top bar, apps and logging in. */
 abstract class HomeUi extends UiTest {
     static final String APK_12123 = "http://tmrimps.ctdns.net/app12123/client/tmri_10400_release_1488538324725.apk";
     static final String PHONE = "13800009009";

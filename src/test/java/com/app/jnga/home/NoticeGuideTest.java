@@ -20,7 +20,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-/** J09 notices, J10 guide search, J11 guides. */
+/** Notices, guide search and guides. */
 public class NoticeGuideTest extends HomeUi {
     private static final String EMPTY = "对不起，没有您查询的内容，请更换关键词查询!";
 
@@ -110,7 +110,7 @@ public class NoticeGuideTest extends HomeUi {
         }
     }
 
-    /** J09 errors: opened while the server is down, the notices are listed on the user's pull. */
+    /** Opened while the server is down, the notices are listed on the user's pull. */
     @Test
     public void noticeListOpenedWhileServerIsDownListsOnPull() {
         pullAfterFailedOpen(() -> launch(NoticeListActivity.class), R.id.zry_view, 3);

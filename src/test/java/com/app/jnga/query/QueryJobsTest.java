@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs of the public queries (issue 13): query hub, lost items, missing persons, names, offices, news, web. */
+/** Jobs of the public queries: query hub, lost items, missing persons, names, offices, news, web. */
 public class QueryJobsTest extends UiTest {
 
     @Test

@@ -52,7 +52,7 @@ public class BusinessHubTest extends TrafficUi {
         return shadowOf((WebView) view(follow(BusinessWebActivity.class), R.id.web_view)).getLastLoadedUrl();
     }
 
-    /** J31: 业务办理 → 交管办理 → 高速公路占道施工审批申报, then 应用广场 → 高速路占道查询 (login) → download. */
+    /** 业务办理 → 交管办理 → 高速公路占道施工审批申报, then 应用广场 → 高速路占道查询 (login) → download. */
     @Test
     public void laneOccupationPermitIsSavedListedAndDownloaded() throws Exception {
         String phone = user("13700013101");
@@ -95,7 +95,7 @@ public class BusinessHubTest extends TrafficUi {
         assertTrue(doc.contains("申请单位：济宁路桥养护公司"));
     }
 
-    /** J31 errors: every field is asked for, in the code's order. */
+    /** Every field is asked for, in the code's order. */
     @Test
     public void laneOccupationPermitAsksForEveryFieldInOrder() {
         HighSpeedActivity apply = launch(HighSpeedActivity.class);
@@ -109,7 +109,7 @@ public class BusinessHubTest extends TrafficUi {
         }
     }
 
-    /** J38: 业务办理 (home grid) with banner and grid; each entry opens its screen, 交管办理 its three kinds. */
+    /** 业务办理 (home grid) with banner and grid; each entry opens its screen, 交管办理 its three kinds. */
     @Test
     public void businessHubsOpenTheirScreens() {
         grantStartPermissions();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MoveCarTest extends TrafficUi {
 
-    /** J25: home 移车 (login first) → type from plate_type, plate in capitals, photo, device location → saved. */
+    /** Home 移车 (login first) → type from plate_type, plate in capitals, photo, device location → saved. */
     @Test
     public void moveCarRequestIsSavedWithPlateLocationAndPhone() throws Exception {
         String phone = user("13700012501");
@@ -79,7 +79,7 @@ public class MoveCarTest extends TrafficUi {
         assertTrue(move.isFinishing());
     }
 
-    /** J25 errors: the type is asked for first, then the plate. */
+    /** The type is asked for first, then the plate. */
     @Test
     public void moveCarAsksForTypeThenPlate() {
         MoveCarActivity move = launch(MoveCarActivity.class);
@@ -90,7 +90,7 @@ public class MoveCarTest extends TrafficUi {
         assertEquals("请输入车牌号码", toast());
     }
 
-    /** J26: 我的 → 我的业务 (login first) → 移车服务 lists the phone's requests by pages of 10; long press deletes. */
+    /** 我的 → 我的业务 (login first) → 移车服务 lists the phone's requests by pages of 10; long press deletes. */
     @Test
     public void myMoveCarRequestsArePagedAndOneIsDeleted() {
         String phone = moveCars(user("13700012601"));
@@ -120,7 +120,7 @@ public class MoveCarTest extends TrafficUi {
         assertNotNull(row(info, R.id.recyclerView, "车牌号：鲁HA0001"));
     }
 
-    /** J26 errors: opened while the server is down, the list loads on the user's pull; a page that failed loads on the next scroll. */
+    /** Opened while the server is down, the list loads on the user's pull; a page that failed loads on the next scroll. */
     @Test
     public void myMoveCarRequestsLoadAgainAfterFailedLoads() {
         SPUtil.putString("phone", "phone", moveCars(user("13700012602")));
@@ -128,7 +128,7 @@ public class MoveCarTest extends TrafficUi {
         nextPageAfterFailedLoad(list, 11);
     }
 
-    /** J25: once the move-car screen closes, the app's location service no longer holds it. */
+    /** Once the move-car screen closes, the app's location service no longer holds it. */
     @Test
     public void moveCarScreenLetsGoOfTheLocationServiceWhenClosed() {
         ActivityController<MoveCarActivity> move = Robolectric.buildActivity(MoveCarActivity.class).setup();

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PoliceMapTest extends TrafficUi {
 
-    /** J27: the 警务地图 tab lists the stations nearest the device; navigation offers the installed map apps. */
+    /** The 警务地图 tab lists the stations nearest the device; navigation offers the installed map apps. */
     @Test
     public void mapTabListsNearestStationsAndOffersInstalledMapApps() {
         at(35.5521, 116.8290);
@@ -58,7 +58,7 @@ public class PoliceMapTest extends TrafficUi {
                 + "&tocoord=35.5521,116.8290&policy=0&referer=示例应用", nextStarted().getData().toString());
     }
 
-    /** J27: 应用广场 → 警务地图 (MapActivity) lists the nearest stations; 地图 shows the station on a map. */
+    /** 应用广场 → 警务地图 (MapActivity) lists the nearest stations; 地图 shows the station on a map. */
     @Test
     public void mapActivityListsNearestStationsAndShowsOneOnTheMap() {
         grantStartPermissions();
@@ -79,7 +79,7 @@ public class PoliceMapTest extends TrafficUi {
         assertEquals(116.9886, baidu.getMapStatus().target.longitude, 1e-4);
     }
 
-    /** J27: without the location permission MapActivity asks for it, and lists the stations once it is granted. */
+    /** Without the location permission MapActivity asks for it, and lists the stations once it is granted. */
     @Test
     public void mapActivityAsksForLocationWhenNotGranted() {
         at(35.5956, 116.9886);
@@ -91,7 +91,7 @@ public class PoliceMapTest extends TrafficUi {
         waitFor(() -> list(map, R.id.zry_map).getAdapter().getItemCount() == 5);
     }
 
-    /** J27 errors: the stations, whose first load failed, are listed on the user's pull. */
+    /** The stations, whose first load failed, are listed on the user's pull. */
     @Test
     public void mapActivityListsStationsOnPullAfterFailedLoad() {
         grantStartPermissions();
@@ -99,7 +99,7 @@ public class PoliceMapTest extends TrafficUi {
         pullAfterFailedOpen(() -> launch(MapActivity.class), R.id.zry_map, 5);
     }
 
-    /** J27: once the home screen with the 警务地图 tab closes, the app's location service no longer holds the tab. */
+    /** Once the home screen with the 警务地图 tab closes, the app's location service no longer holds the tab. */
     @Test
     public void mapTabLetsGoOfTheLocationServiceWhenClosed() {
         grantStartPermissions();

@@ -31,7 +31,7 @@ public class TrafficQueryTest extends TrafficUi {
         return follow(AppSquareActivity.class);
     }
 
-    /** J28: home 违法查询 → type, plate (capitals), engine → each violation's place, act, points and fine. */
+    /** Home 违法查询 → type, plate (capitals), engine → each violation's place, act, points and fine. */
     @Test
     public void vehicleViolationsAreListed() {
         grantStartPermissions();
@@ -50,7 +50,7 @@ public class TrafficQueryTest extends TrafficUi {
         assertRow(result, R.id.zry_view, "日兰高速济宁段K312", "超过规定时速10%未达20%", "3", "200");
     }
 
-    /** J28 errors: type, plate and engine asked for in turn; an unknown vehicle is refused by the server. */
+    /** Type, plate and engine asked for in turn; an unknown vehicle is refused by the server. */
     @Test
     public void vehicleQueryNeedsTypePlateAndEngine() {
         grantStartPermissions();
@@ -68,7 +68,7 @@ public class TrafficQueryTest extends TrafficUi {
         waitFor(() -> "未查询到该车辆信息，请核对号牌号码和发动机号".equals(toast()));
     }
 
-    /** J29: 应用广场 → 驾驶人违法查询 → licence and file number → place, act, time, points and fine. */
+    /** 应用广场 → 驾驶人违法查询 → licence and file number → place, act, time, points and fine. */
     @Test
     public void licenceViolationsAreListed() {
         clickRow(square(), R.id.zry_square_main, "驾驶人违法查询");
@@ -83,7 +83,7 @@ public class TrafficQueryTest extends TrafficUi {
         assertRow(details, R.id.zry_drive, "济宁市兖州区九州大道", "机动车违反规定停放", "2024-02-11 18:32:00", "0", "200");
     }
 
-    /** J29 errors: licence number, then file number; a mismatch is refused by the server. */
+    /** Licence number, then file number; a mismatch is refused by the server. */
     @Test
     public void licenceQueryNeedsBothNumbers() {
         grantStartPermissions();
@@ -98,7 +98,7 @@ public class TrafficQueryTest extends TrafficUi {
         waitFor(() -> "驾驶证号与档案编号不匹配".equals(toast()));
     }
 
-    /** J30: 应用广场 → 高速路况 lists the bulletins, newest first, with title, time and content, ten a page. */
+    /** 应用广场 → 高速路况 lists the bulletins, newest first, with title, time and content, ten a page. */
     @Test
     public void highwayBulletinsAreListedTenAPage() {
         List<Map<String, Object>> old = new ArrayList<>();
@@ -121,7 +121,7 @@ public class TrafficQueryTest extends TrafficUi {
         }
     }
 
-    /** J30 errors: opened while the server is down, the bulletins are listed on the user's pull. */
+    /** Opened while the server is down, the bulletins are listed on the user's pull. */
     @Test
     public void highwayBulletinsOpenedWhileServerIsDownAreListedOnPull() {
         pullAfterFailedOpen(() -> launch(TrafficActivity.class), R.id.zry_view, 3);

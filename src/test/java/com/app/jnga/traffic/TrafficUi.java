@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps shared by the move-car, police map, traffic query and business hub job tests (issue 12). */
+/** Steps shared by the move-car, police map, traffic query and business hub job tests. */
 abstract class TrafficUi extends UiTest {
 
     /** A user of the test's own in the server (password 123456); returns the phone. */
