@@ -31,36 +31,36 @@ public class ZKeyEdit extends LinearLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ZKeyEdit);
         if (ta != null) {
             //set bg
-            int rsId = ta.getResourceId(0, R.color.bg_color);
+            int rsId = ta.getResourceId(R.styleable.ZKeyEdit_zkeBackground, R.color.bg_color);
             this.setBackgroundResource(rsId);
 
             //key name
-            String keyName = ta.getString(1);
+            String keyName = ta.getString(R.styleable.ZKeyEdit_zkeKey);
             txtKey.setText(keyName);
 
             //key color
-            int color = ta.getColor(2, 0);
+            int color = ta.getColor(R.styleable.ZKeyEdit_zkeKeyColor, 0);
             if (color != 0) {
                 txtKey.setTextColor(color);
             }
 
             //key size
-            int textSize = (int) ta.getDimension(3, 15);
-            txtKey.setTextSize(ta.hasValue(3) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, textSize);
+            int textSize = (int) ta.getDimension(R.styleable.ZKeyEdit_zkeKeySize, 15);
+            txtKey.setTextSize(ta.hasValue(R.styleable.ZKeyEdit_zkeKeySize) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, textSize);
 
             //value hint
-            String valueName = ta.getString(4);
+            String valueName = ta.getString(R.styleable.ZKeyEdit_zkeValue);
             zedValue.setHint(valueName);
 
             //value color
-            int valColor = ta.getColor(5, 0);
+            int valColor = ta.getColor(R.styleable.ZKeyEdit_zkeValueColor, 0);
             if (valColor != 0) {
                 zedValue.setTextColor(valColor);
             }
 
             //value size
-            int valSize = (int) ta.getDimension(6, 15);
-            zedValue.setTextSize(ta.hasValue(6) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, valSize);
+            int valSize = (int) ta.getDimension(R.styleable.ZKeyEdit_zkeValueSize, 15);
+            zedValue.setTextSize(ta.hasValue(R.styleable.ZKeyEdit_zkeValueSize) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, valSize);
 
             ta.recycle();
         }

@@ -77,7 +77,7 @@ public class BaseSecondLevelActivity extends BaseActivity {
         toolbarTitle.setSingleLine(true);
         toolbarTitle.setEllipsize(TextUtils.TruncateAt.END);
         toolbarTitle.setPadding(dp(64), 0, dp(64), 0);
-        toolbarBar.addView(toolbarTitle, new FrameLayout.LayoutParams(-1, -1));
+        toolbarBar.addView(toolbarTitle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         TextView back = new TextView(this);
         back.setText("返回");
@@ -91,7 +91,7 @@ public class BaseSecondLevelActivity extends BaseActivity {
                 finish();
             }
         });
-        toolbarBar.addView(back, new FrameLayout.LayoutParams(-2, -1, Gravity.START));
+        toolbarBar.addView(back, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.START));
 
         toolbarRightBtn = new Button(this);
         toolbarRightBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -107,7 +107,7 @@ public class BaseSecondLevelActivity extends BaseActivity {
                 onToolBarRightBtnClick();
             }
         });
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.CENTER_VERTICAL);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.CENTER_VERTICAL);
         lp.rightMargin = dp(12);
         toolbarBar.addView(toolbarRightBtn, lp);
         return toolbarBar;

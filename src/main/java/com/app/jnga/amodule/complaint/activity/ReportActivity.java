@@ -9,6 +9,7 @@ import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,7 +49,7 @@ import okhttp3.Response;
 public class ReportActivity extends BaseSecondLevelActivity {
 
     public static final int IMAGE_PICKER = 10;
-    public static final int RESULT_CODE  = 101;
+    public static final int VIDEO_CAPTURE = 101;
     private ZKeyEdit      zkeName;
     private ZKeyEdit      zkeIdcard;
     private ZKeyEdit      zkePhone;
@@ -131,7 +132,7 @@ public class ReportActivity extends BaseSecondLevelActivity {
                                                                            config);
                                                            intent.putExtra("com.jmolsmobile.extraoutputfilename",
                                                                            filePath);
-                                                           startActivityForResult(intent, RESULT_CODE);
+                                                           startActivityForResult(intent, VIDEO_CAPTURE);
                                                        }
 
                                                        @Override
@@ -158,11 +159,10 @@ public class ReportActivity extends BaseSecondLevelActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: result code returned by the image picker
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == IMAGE_PICKER) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     ImageLoaderUtils.displayImage(mActivity, images.get(0).path, imageView);
                 }
@@ -171,7 +171,7 @@ public class ReportActivity extends BaseSecondLevelActivity {
             }
         }
 
-        if (requestCode == RESULT_CODE) {
+        if (requestCode == VIDEO_CAPTURE) {
             if (resultCode == Activity.RESULT_OK) {
                 filePath = data.getStringExtra("com.jmolsmobile.extraoutputfilename");
                 statusMessage = String.format("成功", filePath);
@@ -179,7 +179,7 @@ public class ReportActivity extends BaseSecondLevelActivity {
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 filePath = null;
                 statusMessage = "用户已取消";
-            } else if (resultCode == 753245) {
+            } else if (resultCode == VideoCaptureActivity.RESULT_ERROR) {
                 // error result of the video capture screen
                 filePath = null;
                 statusMessage = "失败";
@@ -244,7 +244,7 @@ public class ReportActivity extends BaseSecondLevelActivity {
         if (filePath == null) {
             return null;
         } else {
-            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePath, 2);
+            Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             return thumb;
         }
     }

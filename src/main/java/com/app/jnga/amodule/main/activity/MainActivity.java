@@ -102,13 +102,13 @@ public class MainActivity extends BaseNoToolBarActivity {
                                             }
 
                                             @Override
-                                            public void onSuccess(Response response, File resObj) {
+                                            public void onSuccess(Response response, File file) {
                                              if (!matchesInstalledSignature(new File(Environment.getExternalStorageDirectory() + "/jnga.apk"))) {
                                                  ToastUtil.toastShort("安装包校验失败");
                                                  return;
                                              }
                                              Uri fileUri;
-                                                 if (Build.VERSION.SDK_INT >= 24) {
+                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                                      fileUri = FileProvider.getUriForFile(mActivity,
                                                          mActivity.getPackageName() + ".fileProvider", new File(Environment.getExternalStorageDirectory() + "/jnga.apk"));
                                                    } else {
@@ -117,7 +117,7 @@ public class MainActivity extends BaseNoToolBarActivity {
                                                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                                                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                                installIntent.setAction("android.intent.action.VIEW");
+                                                installIntent.setAction(Intent.ACTION_VIEW);
                                                installIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                                                mActivity.startActivity(installIntent);
                                             }
@@ -279,7 +279,7 @@ public class MainActivity extends BaseNoToolBarActivity {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private boolean addPermission(ArrayList<String> permissionsList, String permission) {
         if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) { // 如果应用没有获得对应权限,则添加到列表中,准备批量申请
             if (shouldShowRequestPermissionRationale(permission)) {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseNoToolBarActivity {
 
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }

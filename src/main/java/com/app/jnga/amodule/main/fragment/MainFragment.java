@@ -126,7 +126,7 @@ public class MainFragment extends BaseFrameFrag {
         recyclerView.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<MainListItem>() {
             @Override
             public void onItemClick(View covertView, int position, MainListItem data) {
-                if (data.type != 2) {
+                if (data.type != MainItemAdapter.TYPE_2) {
                     return;
                 }
                 // When there is no stored token, items flagged start_login go to login with start
@@ -228,7 +228,7 @@ public class MainFragment extends BaseFrameFrag {
                 } catch (Exception e) {
                     e.printStackTrace();
                     //无法启动时打开安装包下载地址
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("http://tmrimps.ctdns.net/app12123/client/tmri_10400_release_1488538324725.apk"));
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tmrimps.ctdns.net/app12123/client/tmri_10400_release_1488538324725.apk"));
                     startActivity(intent2);
                 }
 
@@ -341,7 +341,7 @@ public class MainFragment extends BaseFrameFrag {
             recyclerData.name = data.type_name;
             recyclerData.id = data.type_id;
             // Type 1 matches MainItemAdapter.TYPE_1, so this row renders as a title.
-            recyclerData.type = 1;
+            recyclerData.type = MainItemAdapter.TYPE_1;
             list.add(recyclerData);
 
             for (MainPage.MainPageItems item : data.items) {
@@ -352,7 +352,7 @@ public class MainFragment extends BaseFrameFrag {
                 recyclerData1.start_login = item.start_login;
                 recyclerData1.jump_address = item.jump_address;
                 // Type 2 makes the row a one-span grid entry with an image.
-                recyclerData1.type = 2;
+                recyclerData1.type = MainItemAdapter.TYPE_2;
                 list.add(recyclerData1);
             }
         }

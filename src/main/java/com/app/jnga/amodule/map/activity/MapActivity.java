@@ -74,7 +74,7 @@ public class MapActivity extends BaseSecondLevelActivity {
         } else if (type == 1) {
             locationService.setLocationOption(locationService.getOption());
         }
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == -1)
+        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED)
             ActivityCompat.requestPermissions(mActivity,
                                               new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
                                               0);

@@ -205,7 +205,7 @@ public class MoveCarActivity extends BaseSecondLevelActivity {
         @Override
         public void onReceiveLocation(BDLocation location) {
             // 167：定位服务端错误
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 longitude = location.getLongitude() + "";
                 latitude = location.getLatitude() + "";
 
