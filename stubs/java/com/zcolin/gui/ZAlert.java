@@ -43,7 +43,7 @@ public class ZAlert {
 
     public void show() {
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", (DialogInterface.OnClickListener) null).create();
+                .setPositiveButton("确定", null).create();
         dialog.setCancelable(cancelable);
         dialog.setCanceledOnTouchOutside(cancelable);
         dialog.show();

@@ -44,8 +44,8 @@ public class ZConfirm {
     public void show() {
         // AlertDialog's message area is a ScrollView, so long texts scroll.
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", (DialogInterface.OnClickListener) null)
-                .setNegativeButton("取消", (DialogInterface.OnClickListener) null).create();
+                .setPositiveButton("确定", null)
+                .setNegativeButton("取消", null).create();
         dialog.show();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -2,7 +2,6 @@ package com.zcolin.gui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -46,7 +45,7 @@ public class ZDialogMenu {
 
     public void show() {
         final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title)
-                .setItems(datas, (DialogInterface.OnClickListener) null).create();
+                .setItems(datas, null).create();
         dialog.show();
         ListView listView = dialog.getListView();
         if (listView != null) {

@@ -42,7 +42,7 @@ public class MD5Util {
                 digester.reset();
                 digester.update(bytes);
                 byte[] byteDigest = digester.digest();
-                ret = ByteUtil.toHexString(byteDigest).toString();
+                ret = ByteUtil.toHexString(byteDigest);
             }
         } catch (Exception e) {
             ret = "";
@@ -64,7 +64,7 @@ public class MD5Util {
                 MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
                 digester.update(byteBuffer);
                 byte[] byteDigest = digester.digest();
-                ret = ByteUtil.toHexString(byteDigest).toString();
+                ret = ByteUtil.toHexString(byteDigest);
             }
         } catch (Exception e) {
             ret = "";

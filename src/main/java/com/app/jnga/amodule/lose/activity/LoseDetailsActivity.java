@@ -38,7 +38,6 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        getIntent();
         zryLoseDetails = getView(R.id.zry_lose_details);
         btnSubmit = getView(R.id.btn_submit);
         zedClear = getView(R.id.zed_clear);
@@ -102,7 +101,7 @@ public class LoseDetailsActivity extends BaseSecondLevelActivity {
 
             @Override
             public void onError(int errCode, String msg) {
-                ToastUtil.toastShort(msg.toString());
+                ToastUtil.toastShort(msg);
                 zryLoseDetails.setPullLoadMoreCompleted();
                 if (!refresh) {
                     pageNo--;

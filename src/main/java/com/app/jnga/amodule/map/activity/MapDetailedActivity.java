@@ -11,7 +11,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 
 public class MapDetailedActivity extends BaseSecondLevelActivity {
@@ -42,9 +41,8 @@ public class MapDetailedActivity extends BaseSecondLevelActivity {
         //准备marker资源的参数
         MarkerOptions markerOptions = new MarkerOptions().position(point).icon(bitmap).zIndex(5);
         markerOptions.animateType(MarkerOptions.MarkerAnimateType.drop);
-        OverlayOptions option = markerOptions;
         //在地图上添加Marker，并显示
-        mBaiduMap.addOverlay(option);
+        mBaiduMap.addOverlay(markerOptions);
         //定义地图状态,设置中心点和缩放范围
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(point, Float.parseFloat("18")));
     }

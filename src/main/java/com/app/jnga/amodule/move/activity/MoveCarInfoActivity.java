@@ -116,7 +116,7 @@ public class MoveCarInfoActivity extends BaseSecondLevelActivity {
 
             @Override
             public void onLoadMore() {
-                int counts = (int) Math.ceil((double) count / (double) pageSize);
+                int counts = (int) Math.ceil((double) count / pageSize);
                 pageNo = pageNo + 1;
                 if (pageNo <= counts) {
                     requestData(false);

@@ -105,7 +105,7 @@ public class ConsultationActivity extends BaseSecondLevelActivity implements Vie
             @Override
             public void onLoadMore() {
                 int counts;   //总页数
-                counts = (int) Math.ceil(((Integer) count).doubleValue() / ((Integer) pageSize).doubleValue());
+                counts = (int) Math.ceil((double) count / pageSize);
                 pageNo = pageNo + 1;     // 页码+1
                 if (pageNo <= counts) {
                     requestData(false, start);

@@ -256,7 +256,6 @@ public class ReservationDetailedsActivity extends BaseSecondLevelActivity implem
                 map, new ZResponse<ReservationDetailed>(ReservationDetailed.class, mActivity, "正在加载……") {
                     @Override
                     public void onSuccess(Response response, ReservationDetailed resObj) {
-                        bean=new ReservationDetailed();
                         bean=resObj;
                     }
 
