@@ -125,7 +125,7 @@ public class BackendServer {
                             params.put(String.valueOf(e.getKey()), e.getValue() == null ? "" : String.valueOf(e.getValue()));
                         }
                     } catch (RuntimeException e) {
-                        // not a JSON object (e.g. PlaceActivity's empty body): no parameters
+                        // not a JSON object: no parameters
                     }
                 } else if (t.contains("x-www-form-urlencoded")) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), params);
