@@ -94,8 +94,8 @@ public class ActGuideActivity extends BaseSecondLevelActivity{
         try {
             // Banner items come from a bundled asset file, not the network. If reading fails, the
             // banner is left unset and the category request below still runs.
-            String yqdt = FileUtil.readFileStr(mActivity.getAssets().open("demo_data/actguide_item.txt"));
-            ActGuideReply replyObj = GsonUtil.stringToBean(yqdt, ActGuideReply.class);
+            String json = FileUtil.readFileStr(mActivity.getAssets().open("demo_data/actguide_item.txt"));
+            ActGuideReply replyObj = GsonUtil.stringToBean(json, ActGuideReply.class);
             setDataToBanner(replyObj.banners);
         } catch (IOException e) {
             e.printStackTrace();
@@ -137,7 +137,7 @@ public class ActGuideActivity extends BaseSecondLevelActivity{
                   .setDelayTime(4000)
                   .setOnBannerClickListener(new ZBanner.OnBannerClickListener() {
                       @Override
-                      public void OnBannerClick(View view, int positiion) {
+                      public void OnBannerClick(View view, int position) {
 
                       }
                   })

@@ -73,7 +73,7 @@ public class ActGuideDetailsActivity extends BaseSecondLevelActivity{
                 mActivity.finish();
             }
         });
-        requestData();
+        showData();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ActGuideDetailsActivity extends BaseSecondLevelActivity{
 
     }
 
-    private void requestData() {
+    private void showData() {
         // Reached only through findView, after every TextView is bound and itemData is known to be
         // non-null.
         txtName.setText(itemData.itemName);

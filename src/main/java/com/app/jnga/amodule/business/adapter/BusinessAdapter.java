@@ -12,9 +12,9 @@ public class BusinessAdapter extends FragmentPagerAdapter {
     private BusinessActivity mainActivity;
     private List<String> list_title;
 
-    public BusinessAdapter(BusinessActivity mainPresenter, FragmentManager fm, List<String> list_title) {
+    public BusinessAdapter(BusinessActivity mainActivity, FragmentManager fm, List<String> list_title) {
         super(fm);
-        this.mainActivity = mainPresenter;
+        this.mainActivity = mainActivity;
         this.list_title = list_title;
     }
 

@@ -19,9 +19,9 @@ public class BusinesserWebActivity extends BaseSecondLevelActivity {
     }
 
     public void findView() {
-        String id = getIntent().getStringExtra("id");
+        String url = getIntent().getStringExtra("id");
         webView = getView(R.id.web_view);
-        webView.loadUrl(id);
+        webView.loadUrl(url);
         webView.setSupportAutoZoom();
     }
 

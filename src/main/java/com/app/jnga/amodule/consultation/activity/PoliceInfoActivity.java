@@ -48,8 +48,8 @@ public class PoliceInfoActivity extends BaseSecondLevelActivity {
         list_title.add("安全防范");
         list_title.add("警方公告");
         list_title.add("消防一点通");
-         ConsultationAdapter mainPagerAdapter = new ConsultationAdapter(this, getSupportFragmentManager(), list_title);
-         pageView.setAdapter(mainPagerAdapter);
+         ConsultationAdapter consultationAdapter = new ConsultationAdapter(this, getSupportFragmentManager(), list_title);
+         pageView.setAdapter(consultationAdapter);
         setUpTab();
     }
 

@@ -11,12 +11,12 @@ import java.util.List;
 public class ConsultationAdapter extends FragmentPagerAdapter {
 
 
-    private PoliceInfoActivity mainActivity;
+    private PoliceInfoActivity activity;
     private List<String> list_title;
 
-    public ConsultationAdapter(PoliceInfoActivity mainPresenter, FragmentManager fm,List<String> list_title) {
+    public ConsultationAdapter(PoliceInfoActivity activity, FragmentManager fm,List<String> list_title) {
         super(fm);
-        mainActivity = mainPresenter;
+        this.activity = activity;
         this.list_title = list_title;
     }
 
@@ -27,7 +27,7 @@ public class ConsultationAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return  mainActivity.getFragByPosition(position);
+        return  activity.getFragByPosition(position);
     }
 
     @Override

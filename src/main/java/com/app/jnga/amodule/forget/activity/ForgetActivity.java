@@ -64,7 +64,7 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
             case R.id.btn_authentication:
                 if (RegexUtil.isMobile(editPhone.getText().toString())) {
                     if (verify_code != null && verify_code.equals(editVerification.getText().toString())) {
-                        register();
+                        resetPassword();
                     } else {
                         ToastUtil.toastShort("请输入正确验证码!");
                     }
@@ -104,7 +104,7 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
                         verify_code = object.getString("verify_code");
                         ToastUtil.toastShort("验证码已发送");
                     } else {
-                        ToastUtil.toastShort(object.getString("message").toString());
+                        ToastUtil.toastShort(object.getString("message"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -113,7 +113,7 @@ public class ForgetActivity extends BaseSecondLevelActivity implements View.OnCl
         });
     }
 
-    private void register() {
+    private void resetPassword() {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", editPhone.getText().toString());
         map.put("uuid", ZUtil.getDeviceId(mActivity));

@@ -127,8 +127,8 @@ public class LoginActivity extends BaseSecondLevelActivity implements View.OnCli
                     mActivity.finish();
                 }else if ("8".equals(start)) {
                     Intent intent = new Intent(mActivity, ReservationDetailedsActivity.class);
-                    intent.putExtra("id", setData().id);
-                    intent.putExtra("name", setData().name);
+                    intent.putExtra("id", getReservationItem().id);
+                    intent.putExtra("name", getReservationItem().name);
                         startActivity(intent);
                 }else if ("9".equals(start)) {
                     ToastUtil.toastShort("登录成功！请重新进入");
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseSecondLevelActivity implements View.OnCli
         });
     }
 
-    private ReservationItem setData() {
+    private ReservationItem getReservationItem() {
         ReservationItem data = new ReservationItem();
         data.id = "jgyy";
         data.img_url = "file:///android_asset/demo_data/img/jiaogyy.png";

@@ -61,19 +61,19 @@ public class MapAdapter extends BaseRecyclerAdapter<Map.List> {
             public void onClick(View view) {
                 // Only navigation apps found installed by package name are offered, always in this
                 // fixed order.
-                boolean start = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.baidu.BaiduMap");
-                boolean start1 = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.autonavi.minimap");
-                boolean start3 = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.tencent.map");
+                boolean hasBaiduMap = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.baidu.BaiduMap");
+                boolean hasAmap = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.autonavi.minimap");
+                boolean hasTencentMap = ZMapUtil.isAvilible(holder.itemView.getContext(), "com.tencent.map");
                 final ArrayList<String> list = new ArrayList<>();
-                if (start) {
+                if (hasBaiduMap) {
                     // Each label is both the menu text and the key checked in submit, so the two
                     // strings must stay identical.
                     list.add("百度地图");
                 }
-                if (start1) {
+                if (hasAmap) {
                     list.add("高德地图");
                 }
-                if (start3) {
+                if (hasTencentMap) {
                     list.add("腾讯地图");
                 }
 

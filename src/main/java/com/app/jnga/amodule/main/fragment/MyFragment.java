@@ -153,8 +153,8 @@ public class MyFragment extends BaseFrameLazyLoadFrag implements View.OnClickLis
 				}
 				break;
 			case R.id.zky_all:
-				String id = SPUtil.getString("token", "token", "");
-				if (!"".equals(id)) {
+				String savedToken = SPUtil.getString("token", "token", "");
+				if (!"".equals(savedToken)) {
 					ActivityUtil.startActivity(mActivity, RegistrationActivity.class);
 				} else {
 					ActivityUtil.startActivity(mActivity, LoginActivity.class, "start", "12");
@@ -196,7 +196,7 @@ public class MyFragment extends BaseFrameLazyLoadFrag implements View.OnClickLis
 				if ("点击登录".equals(btnLogin.getText().toString())) {
 					ActivityUtil.startActivity(mActivity, LoginActivity.class, "start", "15");
 				} else {
-					setLog();
+					logout();
 				}
 				break;
 			default:
@@ -207,7 +207,7 @@ public class MyFragment extends BaseFrameLazyLoadFrag implements View.OnClickLis
 	/*
 	退出登录，只需要获取该哟弄户的身份证号，当前设备唯一标识，以及登录成功之后的token 。
 	 */
-	private void setLog() {
+	private void logout() {
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("fcard", SPUtil.getString("code_id", "code_id", ""));
 		map.put("uuid", ZUtil.getDeviceId(mActivity));

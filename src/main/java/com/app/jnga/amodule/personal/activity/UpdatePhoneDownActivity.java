@@ -35,7 +35,7 @@ public class UpdatePhoneDownActivity extends BaseSecondLevelActivity implements 
 	private MyCountTimer timer;
 	private String verify_code;
 	private String phone;
-    private String pe;
+    private String newPhone;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -59,9 +59,9 @@ public class UpdatePhoneDownActivity extends BaseSecondLevelActivity implements 
 	}
 
 	public void findView() {
-		pe=getIntent().getStringExtra("phone");
+		newPhone=getIntent().getStringExtra("phone");
 		// 隐藏第4到第7位
-		phone=pe.substring(0,3)+" **** "+pe.substring(7);
+		phone=newPhone.substring(0,3)+" **** "+newPhone.substring(7);
 		setToolbarTitle("修改手机");
 		btnVerify = getView(R.id.btn_verify);
 		txtPhone = getView(R.id.txt_phone);
@@ -115,7 +115,7 @@ public class UpdatePhoneDownActivity extends BaseSecondLevelActivity implements 
     private void requestData() {
 		String ph = SPUtil.getString("phone","phone","");
         HashMap<String, String> map = new HashMap<>();
-        map.put("newPhone",pe);
+        map.put("newPhone",newPhone);
         map.put("oldPhone",ph);
         map.put("verify_code",verify_code);
         ZHttp.post("http://203.0.113.20:8081/jnga/appService/jnga/jnuser/jnUser/ChangePhone",map, new ZStringResponse() {

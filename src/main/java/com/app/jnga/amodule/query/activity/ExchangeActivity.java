@@ -34,7 +34,7 @@ public class ExchangeActivity extends BaseSecondLevelActivity {
     private ZKeyEdit zkeNumber;
     private ZKeyEdit zkePass;
     private Button btnSubmit;
-    private String data;
+    private String awardWay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class ExchangeActivity extends BaseSecondLevelActivity {
                     @Override
                     public boolean submit(Integer integer) {
                         txtData.setText(list.get(integer));
-                        data = listId.get(integer);
+                        awardWay = listId.get(integer);
                         if(integer==0){
                             linearView.setVisibility(View.VISIBLE);
                             zkeRed.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class ExchangeActivity extends BaseSecondLevelActivity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(data != null && !"".equals(data)){
+                if(awardWay != null && !"".equals(awardWay)){
                     setData();
                 }
             }
@@ -116,7 +116,7 @@ public class ExchangeActivity extends BaseSecondLevelActivity {
         HashMap<String, String> map = new HashMap<String,String>();
             //参数
         map.put("verification_code", zkePass.getValueName());//兑奖码
-        map.put("award_way", data);//兑奖方式：1话费、2微信红包、3银行转账
+        map.put("award_way", awardWay);//兑奖方式：1话费、2微信红包、3银行转账
         map.put("recharge_phone", zkePhone.getValueName());//手机号码
         map.put("weixinnum", zkeRed.getValueName());//微信号
         map.put("bankcard", zkeNumber.getValueName());//银行卡

@@ -65,8 +65,8 @@ public class RepeatNameActivity extends BaseSecondLevelActivity {
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject object = new JSONObject(resObj);
-                    Boolean b = object.getBoolean("status");
-                    if (b) {
+                    Boolean status = object.getBoolean("status");
+                    if (status) {
                         txtSubmit.setText(Html.fromHtml("\t\t您好,本次查询内容仅限济宁市,查询重名操作<font color='#FF0000'>成功</font>,<font color='#FF0000'>存在重名</font>,重名个数<font color='#FF0000'>" + object.getString("data") + "</font>"));
                         txtSubmit.setVisibility(View.VISIBLE);
                     } else {

@@ -64,8 +64,8 @@ public class WordActivity extends BaseSecondLevelActivity {
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject object = new JSONObject( resObj );
-                    Boolean b = object.getBoolean( "status" );
-                    if(b){
+                    Boolean status = object.getBoolean( "status" );
+                    if(status){
                         if(!"".equals(object.getString("data"))){
                             txtSubmit.setText( Html.fromHtml( "\t\t您好,查询生僻字查询<font color='#FF0000'>成功</font>,存在生僻字<font color='#FF0000'>"+object.getString("data")+"</font>" ) );
                             txtSubmit.setVisibility( View.VISIBLE );

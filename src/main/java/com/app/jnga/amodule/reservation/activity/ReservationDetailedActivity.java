@@ -149,8 +149,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
 
     private void setBusinessMain() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "arch/busiclass");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "arch/busiclass");
         ZHttp.get("http://203.0.113.10/api/arch/busiclass", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
@@ -161,8 +161,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject jsonObj = new JSONObject(resObj);
-                    boolean spinnerTarget = jsonObj.getBoolean("status");
-                    if (spinnerTarget) {
+                    boolean status = jsonObj.getBoolean("status");
+                    if (status) {
                         JSONArray data = jsonObj.getJSONArray("data");
                         final ArrayList<String> lists = new ArrayList<String>();
                         final ArrayList<String> list = new ArrayList<String>();
@@ -196,8 +196,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
     private void setBusiness() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", txtBusinessMainId);
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "arch/business");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "arch/business");
         ZHttp.get("http://203.0.113.10/api/arch/business", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
@@ -208,8 +208,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject jsonObj = new JSONObject(resObj);
-                    boolean spinnerTarget = jsonObj.getBoolean("status");
-                    if (spinnerTarget) {
+                    boolean status = jsonObj.getBoolean("status");
+                    if (status) {
                         JSONArray data = jsonObj.getJSONArray("data");
                         final ArrayList<String> list = new ArrayList<String>();
                         final ArrayList<String> lists = new ArrayList<String>();
@@ -242,8 +242,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
 
     private void setOffice() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "arch/police");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "arch/police");
         ZHttp.get("http://203.0.113.10/api/arch/police", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
@@ -254,8 +254,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject jsonObj = new JSONObject(resObj);
-                    boolean spinnerTarget = jsonObj.getBoolean("status");
-                    if (spinnerTarget) {
+                    boolean status = jsonObj.getBoolean("status");
+                    if (status) {
                         JSONArray data = jsonObj.getJSONArray("data");
                         final ArrayList<String> lists = new ArrayList<String>();
                         final ArrayList<String> list = new ArrayList<String>();
@@ -289,8 +289,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
     private void setPolice() {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("id", officeId);
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "convenience/station");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "convenience/station");
         ZHttp.get("http://203.0.113.10/api/convenience/station", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
@@ -301,8 +301,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject jsonObj = new JSONObject(resObj);
-                    boolean spinnerTarget = jsonObj.getBoolean("status");
-                    if (spinnerTarget) {
+                    boolean status = jsonObj.getBoolean("status");
+                    if (status) {
                         JSONArray data = jsonObj.getJSONArray("data");
                         final ArrayList<String> list = new ArrayList<String>();
                         final ArrayList<String> lists = new ArrayList<String>();
@@ -335,8 +335,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
 
     private void setTime() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "arch/period");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "arch/period");
         ZHttp.get("http://203.0.113.10/api/arch/period", queries, new ZStringResponse() {
             @Override
             public void onError(int code, Call call, Exception e) {
@@ -347,8 +347,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
             public void onSuccess(Response response, String resObj) {
                 try {
                     JSONObject jsonObj = new JSONObject(resObj);
-                    boolean spinnerTarget = jsonObj.getBoolean("status");
-                    if (spinnerTarget) {
+                    boolean status = jsonObj.getBoolean("status");
+                    if (status) {
                         JSONArray data = jsonObj.getJSONArray("data");
                         final ArrayList<String> lists = new ArrayList<String>();
                         final ArrayList<String> list = new ArrayList<String>();
@@ -388,8 +388,8 @@ public class ReservationDetailedActivity extends BaseSecondLevelActivity impleme
         params.put("fperiod", timeId);
         params.put("uuid", ZUtil.getDeviceId(mActivity));
         params.put("token", SPUtil.getString("token", "token", ""));
-        Encryption md = new Encryption();
-        HashMap<String, String> queries = md.builderFormData(params, "appoint/appoint");
+        Encryption encryption = new Encryption();
+        HashMap<String, String> queries = encryption.builderFormData(params, "appoint/appoint");
         ZHttp.post("http://203.0.113.10/api/appoint/appoint", queries, new ZStringResponse() {
 
             @Override

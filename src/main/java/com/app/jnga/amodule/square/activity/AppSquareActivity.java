@@ -318,7 +318,7 @@ public class AppSquareActivity extends BaseSecondLevelActivity {
         adapter.setDatas(list);
     }
 
-    private void isPhoneLogin(String id, String name) {
+    private void startReservationDetailed(String id, String name) {
         Intent intent = new Intent(mActivity,ReservationDetailedActivity.class);
         intent.putExtra("id", id);
         intent.putExtra("name", name);

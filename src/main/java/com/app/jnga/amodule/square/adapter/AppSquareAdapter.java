@@ -13,19 +13,19 @@ public class AppSquareAdapter extends BaseRecyclerAdapter<AppSquareItem> {
     public static final int TYPE_2 = 2;
 
     @Override
-    public int getItemLayoutId(int viewCode) {
-        return viewCode == TYPE_1 ? R.layout.item_square_main : R.layout.item_square_grid;
+    public int getItemLayoutId(int viewType) {
+        return viewType == TYPE_1 ? R.layout.item_square_main : R.layout.item_square_grid;
     }
 
     @Override
-    public int getGridItemSpanCount(int position, int viewCode) {
+    public int getGridItemSpanCount(int position, int viewType) {
         // title rows span the whole line, grid items take a single cell
-        return viewCode == TYPE_1 ? 0 : 1;
+        return viewType == TYPE_1 ? 0 : 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return (getItem(position).type == 1 ? TYPE_1 : TYPE_2);
+        return (getItem(position).type == TYPE_1 ? TYPE_1 : TYPE_2);
     }
 
     @Override
